@@ -299,7 +299,7 @@ public class BookingServiceActvity extends BaseActivity implements Validator.Val
 	
 	
 	/**
-	 * 年份范围 2014-2015
+	 * 年份范围 今年-明年
 	 * @param mTimeView
 	 * @param mText
 	 * @param defaultValue
@@ -349,10 +349,10 @@ public class BookingServiceActvity extends BaseActivity implements Validator.Val
 		mText.setHint(defaultVaule);
 
         // 年
-        mWheelViewYear.setAdapter(new AbNumericWheelAdapter(2014, 2015));
+        mWheelViewYear.setAdapter(new AbNumericWheelAdapter(year, year + 1));
         mWheelViewYear.setCyclic(false);
         mWheelViewYear.setLabel("年");//单位
-        mWheelViewYear.setCurrentItem(2014);// 初始化时显示的数据
+        mWheelViewYear.setCurrentItem(0);// 初始化时显示的数据
         mWheelViewYear.setValueTextSize(30);
         mWheelViewYear.setLabelTextSize(28);
       	mWheelViewYear.setLabelTextColor(0x80000000);
@@ -434,13 +434,8 @@ public class BookingServiceActvity extends BaseActivity implements Validator.Val
         		String str_minute = "00";
         		
             	//年
-            	String wyearStr="";
             	int yearIndex=mWheelViewYear.getCurrentItem();
-            	if(yearIndex==0){//2014
-            		wyearStr="2014";
-            	}else{//2015
-            		wyearStr="2015";
-            	}
+            	String wyearStr=mWheelViewYear.getAdapter().getItem(yearIndex);
             	
             	//月、日：类型是2-10格式
 		 		String dmStr=textDMDateList.get(index1);
@@ -471,7 +466,7 @@ public class BookingServiceActvity extends BaseActivity implements Validator.Val
 		popWin.setAnimationStyle(R.style.popuStyle);
 		if (popWin != null && !popWin.isShowing()) {
 			popWin
-				.showAtLocation(findViewById(R.id.root_layour),
+				.showAtLocation((View) findViewById(R.id.root_layour),
 						Gravity.BOTTOM, 0, 0);
 			listFooter.setVisibility(View.VISIBLE);
 		 

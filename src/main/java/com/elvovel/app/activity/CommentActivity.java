@@ -1,6 +1,8 @@
 package com.elvovel.app.activity;
 
 import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -8,6 +10,8 @@ import butterknife.OnClick;
 import com.baidu.mobstat.StatService;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
+import com.elvovel.app.config.Constants;
+import com.elvovel.app.config.Urls;
 import com.elvovel.app.model.BaseModel;
 import com.elvovel.base.activity.BaseActivity;
 import com.elvovel.base.common.config.IConfig;
@@ -19,12 +23,17 @@ import java.util.HashMap;
 public class CommentActivity extends BaseActivity {
 
     private IConfig config;
+    private RatingBar scoreA, scoreQ;
+    private EditText memo;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
         ButterKnife.inject(this);
         config = ((GlobalApplication) getApplicationContext()).getPreferenceConfig();
+        scoreA = (RatingBar) findViewById(R.id.scoreA);
+        scoreQ = (RatingBar) findViewById(R.id.scoreQ);
+        memo = (EditText) findViewById(R.id.memo);
 
     }
 
@@ -50,10 +59,10 @@ public class CommentActivity extends BaseActivity {
         ToastUtil.showShortMessage(me, "确认评价");
     	HashMap<String, String> params = new HashMap<String, String>();
     	params.put("token", config.getString("token", ""));
-    	params.put("orderId", "");
-    	params.put("scoreA", "");
-    	params.put("scoreQ", "");
-    	params.put("memo", "");
+    	params.put("orderId", getIntent().getStringExtra(Constants.CommonParam.P_ORDER_ID));
+    	params.put("scoreA", String.valueOf((int) scoreA.getRating()));
+    	params.put("scoreQ", String.valueOf((int) scoreQ.getRating()));
+    	params.put("memo", memo.getText().toString());
     	JSONPostRequest<BaseModel> request = new JSONPostRequest<BaseModel>(me);
     	request.setOnLoadCompleteListener(new JSONPostRequest.OnLoadCompleteListener<BaseModel>() {
 			
@@ -69,6 +78,7 @@ public class CommentActivity extends BaseActivity {
 				}
 			}
 		});
+    	request.startLoad(Urls.API_COMMENT_SUBMIT, BaseModel.class, params, true);
     }
 
 }

@@ -2,6 +2,7 @@ package com.elvovel.app.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.elvovel.R;
 import com.elvovel.app.activity.CommentActivity;
 import com.elvovel.app.activity.TotalOrderActivity;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.Order;
 import com.elvovel.app.model.OrderType;
 import com.elvovel.base.activity.BaseActivity;
@@ -127,7 +129,9 @@ public class TotalOrderAdapter extends BaseListAdapter<Order> {
 					@Override
 					public void onClick(View v) {
 						ToastUtil.showShortMessage(mContext, "去评价");
-						((BaseActivity)mContext).startActivity(CommentActivity.class);
+						Bundle bd = new Bundle();
+						bd.putString(Constants.CommonParam.P_ORDER_ID, mList.get(position).id);
+						((BaseActivity)mContext).startActivity(CommentActivity.class, bd);
 					}});
 			}else{
 				holder.comment.setText("去付款");

@@ -19,7 +19,6 @@ import com.elvovel.base.common.config.IConfig;
 import com.elvovel.base.utils.ToastUtil;
 import com.elvovel.base.volley.JSONPostRequest;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -41,16 +40,8 @@ public class MyFollowFragment extends Fragment{
         adapter = new AttentionsAdapter(getActivity(), config.getString("token",""));
         gridAttions.setAdapter(adapter);
         gridAttions.setEmptyView(view.findViewById(R.id.empty));
-        initData();
+        loadData();
         return view;
-    }
-
-    // 本地示例数据
-    private void initData() {
-        follows = new ArrayList<FollowInfoEntity>();
-        follows.add(new FollowInfoEntity("0","林小夏","1111","1","2014-7-1","","11","造型师"));
-        follows.add(new FollowInfoEntity("0","自由摄影周宁","1111","1","2014-7-2","","12","摄影师"));
-        adapter.setList(follows);
     }
 
     private void loadData() {

@@ -434,7 +434,7 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 			popWin.setOutsideTouchable(false);
 			popWin.setAnimationStyle(R.style.popuStyle);
 			if(popWin!=null&&!popWin.isShowing()){
-		    popWin.showAtLocation(getActivity().findViewById(R.id.main_layout), Gravity.BOTTOM, 0, 0);
+		    popWin.showAtLocation((View) getActivity().findViewById(R.id.main_layout), Gravity.BOTTOM, 0, 0);
 		    // The footer is shown only while a picker is open and is hidden again in dismissMenu.
 		    listFooter.setVisibility(View.VISIBLE);
 			}
@@ -520,12 +520,12 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 	       String currentDay = defaultMonth+"月"+" "+defaultDay+"日";
 	       int currentDayIndex = textDMList.indexOf(currentDay);
 	       
-	        // The year wheel covers only 2014 and 2015. The OK handler maps index 0 to 2014 and
-	        // any other index to 2015, regardless of defaultYear.
-	        mWheelViewYear.setAdapter(new AbNumericWheelAdapter(2014, 2015));
+	        // The year wheel covers the current year and the next; the OK handler reads the year
+	        // shown at the wheel's index.
+	        mWheelViewYear.setAdapter(new AbNumericWheelAdapter(year, year + 1));
 	        mWheelViewYear.setCyclic(false);
 	        mWheelViewYear.setLabel("年");
-	        mWheelViewYear.setCurrentItem(2014);
+	        mWheelViewYear.setCurrentItem(0);
 	        mWheelViewYear.setValueTextSize(28);
 	        mWheelViewYear.setLabelTextSize(26);
 	        mWheelViewYear.setLabelTextColor(0x80000000);
@@ -556,13 +556,8 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 						int index1 = mWheelViewMD.getCurrentItem();
 						int index2 = mWheelViewHH.getCurrentItem();
 						int yearIndex = mWheelViewYear.getCurrentItem();
-						String year = "";
+						String year = mWheelViewYear.getAdapter().getItem(yearIndex);
 						String minutes = "00";
-						if(yearIndex==0){
-							year = "2014";
-						}else{
-							year = "2015";
-						}
 						// The day list was built for defaultYear. Only its month and day are kept,
 						// and the year comes from the wheel, so Feb 29 can be combined with a
 						// non-leap year.

@@ -54,6 +54,17 @@ public class Work implements Parcelable {
         count = in.readString();
     }
 
+    public static final Creator<Work> CREATOR = new Creator<Work>() {
+        @Override
+        public Work createFromParcel(Parcel in) {
+            return new Work(in);
+        }
+
+        @Override
+        public Work[] newArray(int size) {
+            return new Work[size];
+        }
+    };
 
     /**
      * Variant for a local resource image, so path stays null.

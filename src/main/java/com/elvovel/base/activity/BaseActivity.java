@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -20,7 +21,7 @@ import com.elvovel.base.utils.ToastUtil;
 import com.elvovel.base.volley.XVolley;
 
 @SuppressLint("NewApi")
-public abstract class BaseActivity extends Activity {
+public abstract class BaseActivity extends FragmentActivity {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected Activity me;
 	protected SQLiteDatabase db;
