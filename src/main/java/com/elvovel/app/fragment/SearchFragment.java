@@ -255,6 +255,7 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 		if(StringUtils.isEmpty(areaId)){
 		  //areaId检测
 		  areaId = getAreaID(locationCity);
+		  cityName = locationCity;
 		}
 		LogUtil.info("select areaId:"+areaId);
 		bd.putString("stime", sTime);
