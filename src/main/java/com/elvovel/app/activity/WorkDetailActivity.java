@@ -110,11 +110,9 @@ public class WorkDetailActivity extends BaseActivity implements android.view.Vie
     }
 
     private void loadData() {
-        currentPage++;
-
         Map<String, String> params = new HashMap<String, String>();
         params.put("albumId", work.workId);
-        params.put("page", String.valueOf(currentPage));
+        params.put("page", String.valueOf(currentPage + 1));
         params.put("count", "20");
 
         JSONPostRequest<PhotoResult> request = new JSONPostRequest<PhotoResult>(me);
@@ -124,6 +122,7 @@ public class WorkDetailActivity extends BaseActivity implements android.view.Vie
                 if (response != null) {
 
                     if ("000000".equals(response.state)) {
+                        currentPage++;
                         totalCount = Integer.parseInt(response.totalCount);
                         pageCount = Integer.parseInt(response.pageCount);
                         pictures.addAll(response.rows);
