@@ -206,6 +206,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
 						config.setString("token",result.token);
 
 						app.setLogin(true);
+						app.setUser(result.user);
 						startActivity(PersonalActivity.class);
 						finish();
 						AppManager.getAppManager().finishActivity(UserLoginActivity.class);

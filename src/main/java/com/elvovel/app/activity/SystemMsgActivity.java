@@ -115,6 +115,7 @@ public class SystemMsgActivity extends BaseActivity implements
 			public void onLoadComplete(SystemMsgResult response) {
 				if (response != null) {
 					if ("000000".equals(response.state)) {
+						currentPage++;
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
 						messages.addAll(response.rows);
