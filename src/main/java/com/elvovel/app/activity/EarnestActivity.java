@@ -229,6 +229,7 @@ public class EarnestActivity extends BaseActivity implements RefreshLoadMoreList
                 {
                     if ("000000".equals(response.state))
                     {
+                        currentPage++;
                         pageCount = Integer.parseInt(response.pageCount);
                         totalCount = Integer.parseInt(response.totalCount);
                         toPayOrders.addAll(response.rows);

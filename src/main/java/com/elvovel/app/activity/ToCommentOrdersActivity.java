@@ -120,6 +120,7 @@ public class ToCommentOrdersActivity extends BaseActivity implements RefreshLoad
 			public void onLoadComplete(TotalOrderResult response) {
 				if (response != null) {
 					if("000000".equals(response.state)){
+						currentPage++;
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
 						orders.addAll(response.rows);

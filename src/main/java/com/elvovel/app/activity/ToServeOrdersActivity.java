@@ -126,6 +126,7 @@ public class ToServeOrdersActivity extends BaseActivity implements RefreshLoadMo
 			public void onLoadComplete(TotalOrderResult response) {
 				if (response != null) {
 					if("000000".equals(response.state)){
+						currentPage++;
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
 						orders.addAll(response.rows);

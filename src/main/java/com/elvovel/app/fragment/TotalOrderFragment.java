@@ -106,6 +106,7 @@ public class TotalOrderFragment extends Fragment implements RefreshLoadMoreListV
             public void onLoadComplete(TotalOrderResult response) {
                 if(response!=null){
                     if ("000000".equals(response.state)){
+                        currentPage++;
                         pageCount = Integer.parseInt(response.pageCount);
                         totalCount = Integer.parseInt(response.totalCount);
                         orders.addAll(response.rows);

@@ -1,0 +1,281 @@
+package com.elvovel.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.elvovel.GlobalApplication;
+import com.elvovel.R;
+import com.elvovel.TestServer;
+import com.elvovel.app.activity.CommentActivity;
+import com.elvovel.app.activity.EarnestActivity;
+import com.elvovel.app.activity.ToCommentOrdersActivity;
+import com.elvovel.app.activity.ToServeOrdersActivity;
+import com.elvovel.app.activity.TotalOrderActivity;
+import com.elvovel.app.model.Order;
+import com.google.gson.Gson;
+import com.unionpay.uppay.PayActivity;
+
+import stubserver.StubApiServer;
+
+/** Jobs 12 and 13: the order lists (pay, comment, paging) and commenting on a finished order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+	private StubApiServer server;
+
+	@Before
+	public void setUp() {
+		server = TestServer.restart();
+		GlobalApplication app = GlobalApplication.getApplication();
+		app.getPreferenceConfig().setString("token", "demo-token");
+		app.getPreferenceConfig().setString("user_id", "u1");
+		app.setLogin(true);
+	}
+
+	@After
+	public void resetPayAnswer() {
+		PayActivity.answer = "fail";
+	}
+
+	private static <T extends Activity> T open(Class<T> screen) {
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	private static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static ListView loaded(Activity screen, int id, int rows) {
+		ListView list = (ListView) screen.findViewById(id);
+		TestServer.waitFor(() -> rows(list) == rows);
+		return list;
+	}
+
+	/** scrolls the order's row into view and returns it */
+	private static View row(ListView list, String orderId) {
+		for (int p = 0; p < list.getCount(); p++) {
+			Object item = list.getItemAtPosition(p);
+			if (item instanceof Order && orderId.equals(((Order) item).id)) {
+				list.setSelection(p);
+				ShadowLooper.idleMainLooper();
+				return list.getChildAt(p - list.getFirstVisiblePosition());
+			}
+		}
+		throw new AssertionError("no row for " + orderId);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private StubApiServer.Order order(String id) {
+		synchronized (server) { // the server answers under this lock
+			return server.orders.stream().filter(o -> o.id.equals(id)).findFirst().get();
+		}
+	}
+
+	/** the latest start, taken off both lists the shadow keeps (started, and started for a result) */
+	private static Intent started(Activity screen) {
+		shadowOf(screen).getNextStartedActivityForResult();
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** waits for the screen to start the UnionPay stand-in */
+	private static Intent startedPay(Activity screen) {
+		TestServer.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+		Intent pay = started(screen);
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		return pay;
+	}
+
+	/** runs the stand-in the screen started and hands its answer back */
+	private static Intent payThroughStandIn(Activity screen) {
+		Intent pay = startedPay(screen);
+		PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+		shadowOf(screen).receiveResult(pay, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
+		return pay;
+	}
+
+	private static String dialogMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void allOrdersOfferPayOnTheUnpaidOrderAndCommentOnTheFinishedOne() {
+		TotalOrderActivity screen = open(TotalOrderActivity.class);
+		ListView list = loaded(screen, R.id.list_total_order, 3);
+
+		StubApiServer.Order unpaid = order("o2");
+		View row = row(list, "o2");
+		assertEquals(unpaid.workerName, text(row, R.id.text_user_name));
+		assertEquals("待付定金", text(row, R.id.text_label_completed));
+		assertEquals(String.valueOf(Integer.parseInt(unpaid.depostAmount) / 100), text(row, R.id.text_coast_value));
+		Button pay = (Button) row.findViewById(R.id.button_comment);
+		assertEquals("去付款", pay.getText().toString());
+		pay.performClick();
+		Intent payIntent = startedPay(screen);
+		assertEquals(unpaid.tn, payIntent.getStringExtra("tn"));
+
+		assertEquals(View.GONE, row(list, "o3").findViewById(R.id.button_comment).getVisibility());
+		Button comment = (Button) row(list, "o1").findViewById(R.id.button_comment);
+		assertEquals("去评价", comment.getText().toString());
+		comment.performClick();
+		Intent next = started(screen);
+		assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("o1", next.getStringExtra("orderId"));
+	}
+
+	@Test
+	public void depositOrderPaidThroughTheStandInShowsUnpaid() {
+		EarnestActivity screen = open(EarnestActivity.class);
+		ListView list = loaded(screen, R.id.list_order, 1);
+		row(list, "o2").findViewById(R.id.button_payment).performClick();
+		Intent pay = payThroughStandIn(screen);
+		assertEquals(order("o2").tn, pay.getStringExtra("tn"));
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(screen.getString(R.string.pay_fail), dialogMessage());
+		assertEquals("1", order("o2").status);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(TotalOrderActivity.class.getName(),
+				started(screen).getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void ordersToServeAndToCommentListOnlyTheirOrders() {
+		ListView toServe = loaded(open(ToServeOrdersActivity.class), R.id.list_order, 1);
+		assertEquals(order("o3").serviceAddr, text(row(toServe, "o3"), R.id.text_service_place));
+
+		ListView toComment = loaded(open(ToCommentOrdersActivity.class), R.id.list_order, 1);
+		assertEquals("去评价", text(row(toComment, "o1"), R.id.button_comment));
+	}
+
+	private void addOrders(String status, int n) {
+		Gson gson = new Gson();
+		for (int i = 0; i < n; i++) {
+			StubApiServer.Order o = gson.fromJson(gson.toJson(order("o3")), StubApiServer.Order.class);
+			o.id = "x" + status + i;
+			o.status = status;
+			synchronized (server) {
+				server.orders.add(o);
+			}
+		}
+	}
+
+	/** scrolls to the footer until the list holds all its rows */
+	private static void pageTo(ListView list, int all) {
+		TestServer.waitFor(() -> {
+			if (rows(list) > 0) {
+				list.setSelection(list.getCount() - 2);
+			}
+			return rows(list) == all;
+		});
+	}
+
+	@Test
+	public void everyOrderListLoadsItsNextPagesWhenItsFooterShows() {
+		addOrders("1", 21);
+		addOrders("4", 21);
+		// 45 orders; the one to comment, o1, is the oldest, so on page 3 of all orders
+
+		ListView all = loaded(open(TotalOrderActivity.class), R.id.list_total_order, 20);
+		pageTo(all, 45);
+		ListView earnest = loaded(open(EarnestActivity.class), R.id.list_order, 20);
+		pageTo(earnest, 22);
+		ListView toServe = loaded(open(ToServeOrdersActivity.class), R.id.list_order, 20);
+		pageTo(toServe, 22);
+		ListView toComment = loaded(open(ToCommentOrdersActivity.class), R.id.list_order, 1);
+		assertEquals("o1", ((Order) toComment.getItemAtPosition(1)).id);
+	}
+
+	@Test
+	public void commentOnTheFinishedOrderIsStoredOnce() {
+		TotalOrderActivity orders = open(TotalOrderActivity.class);
+		row(loaded(orders, R.id.list_total_order, 3), "o1").findViewById(R.id.button_comment).performClick();
+		Intent opened = started(orders);
+
+		CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, opened).setup().get();
+		((RatingBar) screen.findViewById(R.id.scoreA)).setRating(4);
+		((RatingBar) screen.findViewById(R.id.scoreQ)).setRating(3);
+		((EditText) screen.findViewById(R.id.memo)).setText("准时到场，很专业");
+		screen.findViewById(R.id.btn_submit).performClick();
+		TestServer.waitFor(screen::isFinishing);
+		assertEquals("评价成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", order("o1").commentStatus);
+		StubApiServer.Comment stored = server.shops.stream().filter(e -> e.shop.id.equals("s1")).findFirst()
+				.get().comments.get(0);
+		assertEquals("4", stored.scoreA);
+		assertEquals("3", stored.scoreQ);
+		assertEquals("准时到场，很专业", stored.memo);
+
+		CommentActivity again = Robolectric.buildActivity(CommentActivity.class, opened).setup().get();
+		again.findViewById(R.id.btn_submit).performClick();
+		TestServer.waitFor(() -> "该订单不能评价".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void payResultDialogNamesTheStandInsAnswer() {
+		TotalOrderActivity screen = open(TotalOrderActivity.class);
+		View pay = row(loaded(screen, R.id.list_total_order, 3), "o2").findViewById(R.id.button_comment);
+		pay.performClick();
+		payThroughStandIn(screen);
+		assertEquals(screen.getString(R.string.pay_fail), dialogMessage());
+
+		PayActivity.answer = "success";
+		pay.performClick();
+		payThroughStandIn(screen);
+		assertEquals(screen.getString(R.string.pay_success), dialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(TotalOrderActivity.class.getName(),
+				started(screen).getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+
+		EarnestActivity earnest = open(EarnestActivity.class);
+		row(loaded(earnest, R.id.list_order, 1), "o2").findViewById(R.id.button_payment).performClick();
+		payThroughStandIn(earnest);
+		assertEquals(screen.getString(R.string.pay_success), dialogMessage());
+	}
+
+	@Test
+	public void refusalsShowTheServersMessage() {
+		TotalOrderActivity screen = open(TotalOrderActivity.class);
+		View pay = row(loaded(screen, R.id.list_total_order, 3), "o2").findViewById(R.id.button_comment);
+		synchronized (server) {
+			order("o2").status = "2";
+		}
+		pay.performClick();
+		TestServer.waitFor(() -> "订单不可支付".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(screen).getNextStartedActivity());
+
+		GlobalApplication.getApplication().getPreferenceConfig().setString("token", "expired");
+		open(TotalOrderActivity.class);
+		TestServer.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
