@@ -7,6 +7,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import com.elvovel.app.model.UserInfo;
+
 import stubserver.StubApiServer;
 
 /**
@@ -31,6 +33,22 @@ public final class TestServer {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		return server;
+	}
+
+	/** Logs the seeded demo user in, as the app's login stores it. */
+	public static void logInDemo() {
+		GlobalApplication app = GlobalApplication.getApplication();
+		app.getPreferenceConfig().setString("token", "demo-token");
+		app.getPreferenceConfig().setString("user_id", "u1");
+		app.initLoginInfo();
+		StubApiServer.User demo = server.users.get(0);
+		UserInfo user = new UserInfo();
+		user.id = demo.id;
+		user.loginName = demo.loginName;
+		user.nickName = demo.nickName;
+		user.msisdn = demo.msisdn;
+		user.email = demo.email;
+		app.setUser(user);
 	}
 
 	/** Idles the main looper until the condition holds, for ten seconds at most. */

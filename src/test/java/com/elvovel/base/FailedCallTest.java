@@ -30,7 +30,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvovel.GlobalApplication;
 import com.elvovel.R;
 import com.elvovel.TestServer;
 import com.elvovel.app.activity.ProductDetailActivity;
@@ -70,13 +69,6 @@ public class FailedCallTest {
 
 	private void proxyAtServer() {
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
-	}
-
-	private static void logIn() {
-		GlobalApplication app = GlobalApplication.getApplication();
-		app.getPreferenceConfig().setString("token", "demo-token");
-		app.getPreferenceConfig().setString("user_id", "u1");
-		app.initLoginInfo();
 	}
 
 	private static Object cities(Activity screen) {
@@ -120,7 +112,7 @@ public class FailedCallTest {
 
 	@Test
 	public void shopScreensSayWhenTheirCallFails() throws IOException {
-		logIn();
+		TestServer.logInDemo();
 		UserAttentionsActivity follows = Robolectric.buildActivity(UserAttentionsActivity.class).setup().get();
 		GridView grid = (GridView) follows.findViewById(R.id.grid_attions);
 		TestServer.waitFor(() -> grid.getCount() == 1);

@@ -25,7 +25,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvovel.GlobalApplication;
 import com.elvovel.R;
 import com.elvovel.TestServer;
 import com.elvovel.app.activity.BookingResultActivity;
@@ -33,8 +32,6 @@ import com.elvovel.app.activity.BookingServiceActvity;
 import com.elvovel.app.activity.EarnestActivity;
 import com.elvovel.app.activity.ProductDetailActivity;
 import com.elvovel.app.model.ShopInfo;
-import com.elvovel.app.model.UserInfo;
-import com.elvovel.base.common.config.IConfig;
 import com.google.gson.Gson;
 
 import stubserver.StubApiServer;
@@ -47,17 +44,7 @@ public class BookingTest {
 	@Before
 	public void setUp() {
 		server = TestServer.restart();
-		GlobalApplication app = GlobalApplication.getApplication();
-		IConfig config = app.getPreferenceConfig();
-		config.setString("token", "demo-token");
-		config.setString("user_id", "u1");
-		UserInfo user = new UserInfo();
-		user.id = "u1";
-		user.loginName = "demo";
-		user.nickName = "演示用户";
-		user.msisdn = "13800000000";
-		app.setUser(user);
-		app.initLoginInfo();
+		TestServer.logInDemo();
 	}
 
 	/** The shop 金话筒婚礼主持 as the main list hands it over; its 预约 button opens the booking. */

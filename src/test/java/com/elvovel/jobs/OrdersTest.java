@@ -49,10 +49,7 @@ public class OrdersTest {
 	@Before
 	public void setUp() {
 		server = TestServer.restart();
-		GlobalApplication app = GlobalApplication.getApplication();
-		app.getPreferenceConfig().setString("token", "demo-token");
-		app.getPreferenceConfig().setString("user_id", "u1");
-		app.setLogin(true);
+		TestServer.logInDemo();
 	}
 
 	@After

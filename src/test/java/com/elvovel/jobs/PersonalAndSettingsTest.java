@@ -51,7 +51,6 @@ import com.elvovel.app.activity.UserInfoActivity;
 import com.elvovel.app.activity.UserLoginActivity;
 import com.elvovel.app.activity.UserReportActivity;
 import com.elvovel.app.model.SystemMsg;
-import com.elvovel.app.model.UserInfo;
 import com.elvovel.base.common.config.IConfig;
 
 import stubserver.StubApiServer;
@@ -67,19 +66,8 @@ public class PersonalAndSettingsTest {
 	@Before
 	public void setUp() {
 		server = TestServer.restart();
-		GlobalApplication app = GlobalApplication.getApplication();
-		config = app.getPreferenceConfig();
-		config.setString("token", "demo-token");
-		config.setString("user_id", "u1");
-		app.initLoginInfo();
-		StubApiServer.User demo = server.users.get(0);
-		UserInfo user = new UserInfo();
-		user.id = demo.id;
-		user.loginName = demo.loginName;
-		user.nickName = demo.nickName;
-		user.msisdn = demo.msisdn;
-		user.email = demo.email;
-		app.setUser(user);
+		TestServer.logInDemo();
+		config = GlobalApplication.getApplication().getPreferenceConfig();
 		personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
 		settings = tap(personal, R.id.imageview_above_setting, SettingActivity.class);
 	}

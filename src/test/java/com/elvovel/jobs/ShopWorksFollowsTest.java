@@ -61,13 +61,6 @@ public class ShopWorksFollowsTest {
 		server = TestServer.restart();
 	}
 
-	private static void logIn() {
-		GlobalApplication app = GlobalApplication.getApplication();
-		app.getPreferenceConfig().setString("token", "demo-token");
-		app.getPreferenceConfig().setString("user_id", "u1");
-		app.initLoginInfo();
-	}
-
 	/** That shop's row of shop/search.do, read through the app's request as the main list reads it. */
 	private static ShopInfo searchedShop(String shopId) {
 		ShopInfo[] found = new ShopInfo[1];
@@ -218,7 +211,7 @@ public class ShopWorksFollowsTest {
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, server.follows.size());
 
-		logIn();
+		TestServer.logInDemo();
 		detail.findViewById(R.id.btn_follow).performClick();
 		TestServer.waitFor(() -> server.follows.size() == 2);
 		assertEquals("u1", server.follows.get(1).userId);
@@ -282,7 +275,7 @@ public class ShopWorksFollowsTest {
 
 	@Test
 	public void followsListOpensTheWorkersShopAndUnfollows() {
-		logIn();
+		TestServer.logInDemo();
 		UserAttentionsActivity screen = Robolectric.buildActivity(UserAttentionsActivity.class).setup().get();
 		GridView grid = (GridView) screen.findViewById(R.id.grid_attions);
 		TestServer.waitFor(() -> grid.getCount() == 1);
@@ -306,7 +299,7 @@ public class ShopWorksFollowsTest {
 
 	@Test
 	public void refusalsAShopRowWithoutServicesAndNoTrades() {
-		logIn();
+		TestServer.logInDemo();
 		ShopInfo s1 = searchedShop("s1");
 		s1.services = null;
 		ProductDetailActivity detail = detail(s1);
