@@ -27,6 +27,7 @@ import android.widget.EditText;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
 import com.elvovel.TestServer;
+import com.elvovel.app.activity.ChangePwdActivity;
 import com.elvovel.app.activity.RegisteStepOneActivity;
 import com.elvovel.app.activity.RegisteStepTwoActivity;
 import com.elvovel.app.activity.RegisterActivity;
@@ -35,7 +36,10 @@ import com.elvovel.base.common.config.IConfig;
 
 import stubserver.StubApiServer;
 
-/** The rules job 10 rests on: the login refusals, the register validations and the server's refusals. */
+/**
+ * The rules jobs 10 and 15 rest on: the login refusals, the register and change-password validations
+ * and the server's refusals.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 	private StubApiServer server;
@@ -114,6 +118,20 @@ public class AccountRulesTest {
 		reg.findViewById(R.id.btn_register).performClick();
 		TestServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNothingStored(reg, 1);
+	}
+
+	@Test
+	public void changePasswordChecksItsFieldsBeforeAsking() {
+		TestServer.logInDemo();
+		ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+		change.findViewById(R.id.button1).performClick();
+		assertEquals("请输入旧密码", error(change, R.id.old_pwd));
+		type(change, R.id.old_pwd, "123456");
+		type(change, R.id.new_pwd, "abcdef");
+		type(change, R.id.new_pwd_again, "abcdeg");
+		change.findViewById(R.id.button1).performClick();
+		assertEquals("两次输入的新密码不一致", error(change, R.id.new_pwd_again));
+		assertFalse(change.isFinishing());
 	}
 
 	@Test

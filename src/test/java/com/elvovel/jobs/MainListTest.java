@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public class MainListTest {
 		main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
 	}
 
-	/** The list of the fragment now shown (the 化妆 item adds its fragment over the old one). */
+	/** The list of the fragment now shown. */
 	private ListView list() {
 		return (ListView) main.getSupportFragmentManager().findFragmentById(R.id.main_linear_listview)
 				.getView().findViewById(R.id.list_zhuci);
@@ -208,6 +209,8 @@ public class MainListTest {
 		assertEquals("主持", text(R.id.tv_above_title));
 		waitRows(5);
 		assertEquals(BY_PRICE, rows());
+		// the 化妆 list is gone, not hidden under this one
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.main_linear_listview)).getChildCount());
 
 		key(KeyEvent.KEYCODE_MENU);
 		assertTrue(main.getSlidingMenu().isMenuShowing());

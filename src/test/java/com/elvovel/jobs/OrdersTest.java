@@ -184,6 +184,24 @@ public class OrdersTest {
 		}
 	}
 
+	/** the ids addOrders gave, in the order it added them */
+	private static String ids(String status, int n) {
+		StringBuilder ids = new StringBuilder();
+		for (int i = 0; i < n; i++) {
+			ids.append(i == 0 ? "" : " ").append("x").append(status).append(i);
+		}
+		return ids.toString();
+	}
+
+	/** the ids of the orders the list shows, top to bottom */
+	private static String ids(ListView list) {
+		StringBuilder ids = new StringBuilder();
+		for (int p = list.getHeaderViewsCount(); p < list.getCount() - list.getFooterViewsCount(); p++) {
+			ids.append(ids.length() == 0 ? "" : " ").append(((Order) list.getItemAtPosition(p)).id);
+		}
+		return ids.toString();
+	}
+
 	/** scrolls to the footer until the list holds all its rows */
 	private static void pageTo(ListView list, int all) {
 		TestServer.waitFor(() -> {
@@ -200,14 +218,18 @@ public class OrdersTest {
 		addOrders("4", 21);
 		// 45 orders; the one to comment, o1, is the oldest, so on page 3 of all orders
 
+		// each list keeps the server's order, newest first, its second page below the first
 		ListView all = loaded(open(TotalOrderActivity.class), R.id.list_total_order, 20);
 		pageTo(all, 45);
+		assertEquals("o2 o3 " + ids("1", 21) + " " + ids("4", 21) + " o1", ids(all));
 		ListView earnest = loaded(open(EarnestActivity.class), R.id.list_order, 20);
 		pageTo(earnest, 22);
+		assertEquals("o2 " + ids("1", 21), ids(earnest));
 		ListView toServe = loaded(open(ToServeOrdersActivity.class), R.id.list_order, 20);
 		pageTo(toServe, 22);
+		assertEquals("o3 " + ids("4", 21), ids(toServe));
 		ListView toComment = loaded(open(ToCommentOrdersActivity.class), R.id.list_order, 1);
-		assertEquals("o1", ((Order) toComment.getItemAtPosition(1)).id);
+		assertEquals("o1", ids(toComment));
 	}
 
 	@Test

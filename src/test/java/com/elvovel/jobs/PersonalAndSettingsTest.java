@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -26,6 +28,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
@@ -52,6 +55,7 @@ import com.elvovel.app.activity.UserLoginActivity;
 import com.elvovel.app.activity.UserReportActivity;
 import com.elvovel.app.model.SystemMsg;
 import com.elvovel.base.common.config.IConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import stubserver.StubApiServer;
 
@@ -102,13 +106,18 @@ public class PersonalAndSettingsTest {
 	}
 
 	@Test
-	public void clearCacheAboutAndTheUpdateCheckAllWays() {
+	public void clearCacheAboutAndTheUpdateCheckAllWays() throws IOException {
 		settings.findViewById(R.id.layout_clear_cache).performClick();
 		Dialog cache = ShadowDialog.getLatestDialog();
 		assertEquals("确定清除缓存？", ((TextView) cache.findViewById(R.id.textView1)).getText().toString());
+		ImageLoader images = ImageLoader.getInstance();
+		images.getMemoryCache().put("cached", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		images.getDiskCache().save("cached", new ByteArrayInputStream(new byte[] { 1 }), null);
 		cache.findViewById(R.id.text_clear_cache_ok).performClick();
 		assertFalse(cache.isShowing());
 		assertEquals("清理缓存成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(images.getMemoryCache().keys().isEmpty());
+		assertFalse(images.getDiskCache().get("cached").exists());
 
 		AboutAppActivity about = tap(settings, R.id.layout_about_us, AboutAppActivity.class);
 		assertEquals("约拍达人", text(about, R.id.text_app_name));
@@ -200,6 +209,9 @@ public class PersonalAndSettingsTest {
 				((TextView) row.findViewById(R.id.time)).getText().toString());
 		list.setSelection(list.getCount() - 2);
 		TestServer.waitFor(() -> list.getCount() - extra == 25);
+		for (int i = 0; i < 25; i++) { // the server's order: the second page below the first
+			assertEquals("m" + (i + 1), ((SystemMsg) list.getItemAtPosition(list.getHeaderViewsCount() + i)).msgId);
+		}
 	}
 
 	@Test

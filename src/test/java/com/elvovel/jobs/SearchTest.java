@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -191,6 +192,22 @@ public class SearchTest {
 		assertEquals("c3", main.getStringExtra("areaId"));
 		assertEquals("广州", main.getStringExtra("cityName"));
 		assertEquals("ZHUCHI", main.getStringExtra("vocation"));
+	}
+
+	@Test
+	public void leavingBeforeTheLocationTimeoutEndsNothing() {
+		ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+		SearchActivity screen = controller.get();
+		ShadowDialog.getLatestDialog().cancel();
+		screen.findViewById(R.id.city_select_layout).performClick();
+		pickCity(screen, 2);
+		((TextView) screen.findViewById(R.id.dangqi_time_from)).setText(at(1, 9));
+		((TextView) screen.findViewById(R.id.dangqi_time_to)).setText(at(1, 12));
+		screen.findViewById(R.id.btn_search).performClick();
+		assertTrue(screen.isFinishing());
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.elvovel.app.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
@@ -15,6 +16,8 @@ import com.elvovel.base.activity.BaseActivity;
 import com.elvovel.base.common.config.IConfig;
 import com.elvovel.base.utils.AppManager;
 import com.elvovel.base.utils.ToastUtil;
+import com.elvovel.base.validator.Rule;
+import com.elvovel.base.validator.Validator;
 import com.elvovel.base.validator.annotation.ConfirmPassword;
 import com.elvovel.base.validator.annotation.Password;
 import com.elvovel.base.validator.annotation.Required;
@@ -23,7 +26,7 @@ import com.elvovel.base.volley.JSONPostRequest;
 
 import java.util.HashMap;
 
-public class ChangePwdActivity extends BaseActivity {
+public class ChangePwdActivity extends BaseActivity implements Validator.ValidationListener {
 
 
     /**
@@ -56,12 +59,15 @@ public class ChangePwdActivity extends BaseActivity {
      * 公共属性
      */
     IConfig config;
+    Validator validator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
         ButterKnife.inject(this);
+        validator = new Validator(this);
+        validator.setValidationListener(this);
         config = ((GlobalApplication) getApplicationContext()).getPreferenceConfig();
 
     }
@@ -88,6 +94,17 @@ public class ChangePwdActivity extends BaseActivity {
      */
     @OnClick(R.id.button1)
     void changePwdSubmit() {
+        validator.validate();
+    }
+
+    @Override
+    public void onValidationFailed(View failedView, Rule<?> failedRule) {
+        failedView.requestFocus();
+        ((EditText) failedView).setError(failedRule.getFailureMessage());
+    }
+
+    @Override
+    public void onValidationSucceeded() {
     	String url = "http://203.0.113.10:18002/api/v1/user/changePassword.do";
     	HashMap<String, String> params = new HashMap<String, String>();
     	params.put("token", config.getString("token", ""));

@@ -31,7 +31,7 @@ import com.elvovel.base.widget.pagelist.RefreshLoadMoreListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 @SuppressLint("NewApi")
@@ -193,7 +193,7 @@ public class EarnestActivity extends BaseActivity implements RefreshLoadMoreList
                         totalCount = Integer.parseInt(response.totalCount);
                         toPayOrders.addAll(response.rows);
                         // drop orders that were already in the list
-                        HashSet<Order> set = new HashSet<Order>(toPayOrders);
+                        LinkedHashSet<Order> set = new LinkedHashSet<Order>(toPayOrders);
                         toPayOrders.clear();
                         toPayOrders.addAll(set);
                         adapter.setList(toPayOrders);
@@ -233,7 +233,7 @@ public class EarnestActivity extends BaseActivity implements RefreshLoadMoreList
                         pageCount = Integer.parseInt(response.pageCount);
                         totalCount = Integer.parseInt(response.totalCount);
                         toPayOrders.addAll(response.rows);
-                        HashSet<Order> set = new HashSet<Order>(toPayOrders);
+                        LinkedHashSet<Order> set = new LinkedHashSet<Order>(toPayOrders);
                         toPayOrders.clear();
                         toPayOrders.addAll(set);
                         if (toPayOrders.size() >= totalCount)

@@ -377,10 +377,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 				case 3:
 					mTag = 5;
 					vocation = "HUAZHUANG";
-					// Only this item uses the hide/add variant. The product list fragment it hides
-					// stays added to the container under the new one and is not put on the back
-					// stack.
-					switchContent(mContent, new ProductListFragment());
+					switchContent(new ProductListFragment());
 					break;
 
 				default:

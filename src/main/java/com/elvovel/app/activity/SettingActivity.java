@@ -21,6 +21,7 @@ import com.elvovel.base.activity.BaseActivity;
 import com.elvovel.base.common.autoupdate.AppUpdateService;
 import com.elvovel.base.utils.AppManager;
 import com.elvovel.base.utils.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 @SuppressLint("NewApi")
 public class SettingActivity extends BaseActivity {
@@ -172,6 +173,8 @@ public class SettingActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						cacheClearDialog.dismiss();
+						ImageLoader.getInstance().clearMemoryCache();
+						ImageLoader.getInstance().clearDiskCache();
 						ToastUtil.showShortMessage(me, "清理缓存成功！");
 					}
 				});

@@ -20,7 +20,7 @@ import com.elvovel.base.widget.pagelist.RefreshLoadMoreListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 public class SystemMsgActivity extends BaseActivity implements
@@ -85,7 +85,7 @@ public class SystemMsgActivity extends BaseActivity implements
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
 						messages.addAll(response.rows);
-						HashSet<SystemMsg> set = new HashSet<SystemMsg>(messages);
+						LinkedHashSet<SystemMsg> set = new LinkedHashSet<SystemMsg>(messages);
 						messages.clear();
 						messages.addAll(set);
 						adapter.setList(messages);
@@ -119,7 +119,7 @@ public class SystemMsgActivity extends BaseActivity implements
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
 						messages.addAll(response.rows);
-						HashSet<SystemMsg> set = new HashSet<SystemMsg>(messages);
+						LinkedHashSet<SystemMsg> set = new LinkedHashSet<SystemMsg>(messages);
 						messages.clear();
 						messages.addAll(set);
 						adapter.setList(messages);

@@ -21,7 +21,7 @@ import com.elvovel.base.widget.pagelist.RefreshLoadMoreListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -87,7 +87,7 @@ public class ToCommentOrdersActivity extends BaseActivity implements RefreshLoad
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
 						orders.addAll(response.rows);
-						Set<Order> temp = new HashSet<Order>(orders);
+						Set<Order> temp = new LinkedHashSet<Order>(orders);
 						orders.clear();
 						orders.addAll(temp);
 						//只显示待评的订单
@@ -124,7 +124,7 @@ public class ToCommentOrdersActivity extends BaseActivity implements RefreshLoad
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
 						orders.addAll(response.rows);
-						Set<Order> temp = new HashSet<Order>(orders);
+						Set<Order> temp = new LinkedHashSet<Order>(orders);
 						orders.clear();
 						orders.addAll(temp);
 						if(orders.size() >= totalCount){

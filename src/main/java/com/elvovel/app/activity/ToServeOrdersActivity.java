@@ -20,7 +20,7 @@ import com.elvovel.base.widget.pagelist.RefreshLoadMoreListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -88,7 +88,7 @@ public class ToServeOrdersActivity extends BaseActivity implements RefreshLoadMo
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
 						orders.addAll(response.rows);
-						Set<Order> temp = new HashSet<Order>(orders);
+						Set<Order> temp = new LinkedHashSet<Order>(orders);
 						orders.clear();
 						orders.addAll(temp);
 						if(orders.size() >= totalCount){
@@ -130,7 +130,7 @@ public class ToServeOrdersActivity extends BaseActivity implements RefreshLoadMo
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
 						orders.addAll(response.rows);
-						Set<Order> temp = new HashSet<Order>(orders);
+						Set<Order> temp = new LinkedHashSet<Order>(orders);
 						orders.clear();
 						orders.addAll(temp);
 						if(orders.size() >= totalCount){

@@ -147,8 +147,10 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 	}
 
 	// Runs from onPause, from the first good fix and from the timeout, so it must tolerate a
-	// manager that is already null. It also closes the loading dialog in each of these paths.
+	// manager that is already null. It also closes the loading dialog in each of these paths and
+	// removes the pending timeout, which must not run once the screen is gone.
 	private void stopLocation() {
+		handler.removeCallbacks(this);
 		if (aMapLocManager != null) {
 			aMapLocManager.removeUpdates(this);
 			aMapLocManager.destory();

@@ -21,7 +21,7 @@ import com.elvovel.base.widget.pagelist.RefreshLoadMoreListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 public class TotalOrderFragment extends Fragment implements RefreshLoadMoreListView.OnRefreshListener{
@@ -80,7 +80,7 @@ public class TotalOrderFragment extends Fragment implements RefreshLoadMoreListV
                         totalCount = Integer.parseInt(response.totalCount);
                         orders.addAll(response.rows);
                         // 去除重复订单
-                        HashSet<Order> set = new HashSet<Order>(orders);
+                        LinkedHashSet<Order> set = new LinkedHashSet<Order>(orders);
                         orders.clear();
                         orders.addAll(set);
                         adapter.setList(orders);
@@ -110,7 +110,7 @@ public class TotalOrderFragment extends Fragment implements RefreshLoadMoreListV
                         pageCount = Integer.parseInt(response.pageCount);
                         totalCount = Integer.parseInt(response.totalCount);
                         orders.addAll(response.rows);
-                        HashSet<Order> set = new HashSet<Order>(orders);
+                        LinkedHashSet<Order> set = new LinkedHashSet<Order>(orders);
                         orders.clear();
                         orders.addAll(set);
                         adapter.setList(orders);
