@@ -1,7 +1,8 @@
 // Stand-in for the app's server (which is not available): a small in-memory API server for the
 // tests and the start. The app's requests go to http://203.0.113.x:18002/api/v1/... and reach it
 // through the JVM proxy setting (http.proxyHost=127.0.0.1, http.proxyPort=port()).
-// Seeded from /stubserver/seed.json; every answer is built from the public state below.
+// Seeded from /stubserver/seed.json; every answer is built from the public state below. The picture
+// addresses it hands out (/img/...) answer with photo.png or head.png beside seed.json.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -12,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -31,11 +33,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubApiServer {
 	static final String IMG = "http://203.0.113.90:18002/img/";
+	/** the PNG files beside seed.json that answer the picture addresses: photos, head pictures */
+	static final String PHOTO = "photo.png", HEAD = "head.png";
 	static final String OK = "000000";
 	/** answers: transient fields are left out */
 	private static final Gson OUT = new Gson();
@@ -109,6 +114,8 @@ public class StubApiServer {
 	public List<String> suggestions = new ArrayList<>();
 	public Version newest;
 
+	/** each picture address handed out (its path, /img/...) -> the file that answers it */
+	private final Map<String, String> pictures = new ConcurrentHashMap<>();
 	private HttpServer http;
 	private int seq = 100;
 	private final SecureRandom random = new SecureRandom();
@@ -144,17 +151,17 @@ public class StubApiServer {
 		long now = System.currentTimeMillis();
 		for (ShopEntry e : shops) {
 			e.shop.workerId = e.worker.id;
-			if (e.shop.picture == null) e.shop.picture = photo("shop_" + e.shop.id, e.shop.name);
-			if (e.worker.headPic == null) e.worker.headPic = photo(e.worker.id, e.worker.name);
+			if (e.shop.picture == null) e.shop.picture = photo("shop_" + e.shop.id, e.shop.name, PHOTO);
+			if (e.worker.headPic == null) e.worker.headPic = photo(e.worker.id, e.worker.name, HEAD);
 			for (Album a : e.albums) {
 				a.shopId = e.shop.id;
 				if (a.ctime == null) a.ctime = String.valueOf(now - 30 * 86400000L);
 				if (a.photos == null) {
 					a.photos = new ArrayList<>();
 					int n = a.photoSize == null ? 0 : Integer.parseInt(a.photoSize);
-					for (int i = 1; i <= n; i++) a.photos.add(photo(a.id + "_" + i, a.name + " " + i));
+					for (int i = 1; i <= n; i++) a.photos.add(photo(a.id + "_" + i, a.name + " " + i, PHOTO));
 				}
-				if ("2".equals(a.type) && a.photo == null) a.photo = photo(a.id, a.name);
+				if ("2".equals(a.type) && a.photo == null) a.photo = photo(a.id, a.name, PHOTO);
 			}
 			for (Plan p : e.plan) {
 				for (int d : p.days) {
@@ -175,7 +182,7 @@ public class StubApiServer {
 				if (c.stime == null) c.stime = String.valueOf(start);
 				if (c.etime == null) c.etime = String.valueOf(start + 4 * 3600000L);
 				if (c.ctime == null) c.ctime = String.valueOf(start + 6 * 3600000L);
-				if (c.userHeadUrl == null) c.userHeadUrl = IMG + "user.png";
+				if (c.userHeadUrl == null) c.userHeadUrl = picture("user.png", HEAD);
 			}
 			e.shop.commentNum = String.valueOf(e.comments.size());
 		}
@@ -199,6 +206,13 @@ public class StubApiServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
+		String picture = "GET".equals(ex.getRequestMethod()) ? pictures.get(path) : null;
+		if (picture != null) {
+			try (InputStream in = StubApiServer.class.getResourceAsStream("/stubserver/" + picture)) {
+				send(ex, 200, "image/png", in.readAllBytes());
+			}
+			return;
+		}
 		Map<String, String> p = new HashMap<>();
 		form(ex.getRequestURI().getRawQuery(), p);
 		form(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
@@ -214,8 +228,12 @@ public class StubApiServer {
 			}
 		}
 		byte[] body = answer == null ? new byte[0] : OUT.toJson(answer).getBytes(UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		ex.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+		send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8", body);
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
 		}
@@ -549,7 +567,7 @@ public class StubApiServer {
 	/** 订单里由用户, 店铺, 服务得来的字段 */
 	private void fill(Order o, User u, ShopEntry e, Service s) {
 		o.userName = empty(u.nickName) ? u.loginName : u.nickName;
-		o.userHeadPic = IMG + "user_" + u.id + ".png";
+		o.userHeadPic = picture("user_" + u.id + ".png", HEAD);
 		o.workerId = e.worker.id;
 		o.workerName = e.worker.name;
 		o.workerTel = e.worker.tel;
@@ -621,15 +639,21 @@ public class StubApiServer {
 		return System.currentTimeMillis() + String.format("%08d", random.nextInt(100000000));
 	}
 
-	private static Photo photo(String id, String name) {
+	private Photo photo(String id, String name, String file) {
 		Photo p = new Photo();
 		p.id = id;
 		p.name = name;
-		p.path = IMG + id + ".png";
-		p.thumbh = IMG + id + "_h.png";
-		p.thumbm = IMG + id + "_m.png";
-		p.thumbs = IMG + id + "_s.png";
+		p.path = picture(id + ".png", file);
+		p.thumbh = picture(id + "_h.png", file);
+		p.thumbm = picture(id + "_m.png", file);
+		p.thumbs = picture(id + "_s.png", file);
 		return p;
+	}
+
+	/** the address of a picture named name, which the server then answers with file */
+	private String picture(String name, String file) {
+		pictures.put("/img/" + name, file);
+		return IMG + name;
 	}
 
 	/** today's local midnight + day days, at hour */

@@ -111,7 +111,7 @@ public class PersonalAndSettingsTest {
 		Dialog cache = ShadowDialog.getLatestDialog();
 		assertEquals("确定清除缓存？", ((TextView) cache.findViewById(R.id.textView1)).getText().toString());
 		ImageLoader images = ImageLoader.getInstance();
-		images.getMemoryCache().put("cached", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		images.getMemoryCache().put("cached_1x1", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 		images.getDiskCache().save("cached", new ByteArrayInputStream(new byte[] { 1 }), null);
 		cache.findViewById(R.id.text_clear_cache_ok).performClick();
 		assertFalse(cache.isShowing());

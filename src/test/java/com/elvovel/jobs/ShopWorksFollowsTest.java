@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -269,6 +271,9 @@ public class ShopWorksFollowsTest {
 		assertEquals(22, viewPager.getAdapter().getCount());
 		assertEquals(21, viewPager.getCurrentItem());
 		assertEquals("22/22", text(pager, R.id.tv_indicator));
+		// the photo itself shows (160 x 120), not the 96 x 96 loading picture
+		ImageView page = (ImageView) viewPager.getChildAt(0);
+		TestServer.waitFor(() -> ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 160);
 		viewPager.setCurrentItem(0);
 		assertEquals("1/22", text(pager, R.id.tv_indicator));
 	}
