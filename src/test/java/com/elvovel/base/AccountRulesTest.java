@@ -147,7 +147,7 @@ public class AccountRulesTest {
 
 		type(one, R.id.telno, "13855556666");
 		one.findViewById(R.id.btn_validate_code).performClick();
-		TestServer.waitFor(() -> server.vcodes.containsKey("13855556666"));
+		TestServer.waitFor(() -> "已发送验证码到手机".equals(ShadowToast.getTextOfLatestToast()));
 		String wrong = server.vcodes.get("13855556666").equals("111111") ? "222222" : "111111";
 		type(one, R.id.et_validate_code, wrong);
 		one.findViewById(R.id.btn_next_step).performClick();

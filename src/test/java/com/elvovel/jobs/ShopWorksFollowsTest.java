@@ -215,10 +215,10 @@ public class ShopWorksFollowsTest {
 
 		TestServer.logInDemo();
 		detail.findViewById(R.id.btn_follow).performClick();
-		TestServer.waitFor(() -> server.follows.size() == 2);
+		TestServer.waitFor(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, server.follows.size());
 		assertEquals("u1", server.follows.get(1).userId);
 		assertEquals("w2", server.follows.get(1).workerId);
-		assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
 
 		detail.findViewById(R.id.btn_book).performClick();
 		Intent book = shadowOf(detail).getNextStartedActivity();
