@@ -1,8 +1,10 @@
 package com.elvovel;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -95,6 +97,7 @@ public class GlobalApplication extends FrontiaApplication {
 		IConfig config = getPreferenceConfig();
 		LoginResult loginResult = new LoginResult();
 		loginResult.token = config.getString("token", "");
+		loginResult.userId = config.getString("user_id", "");
 		return loginResult;
 	}
 
@@ -182,6 +185,8 @@ public class GlobalApplication extends FrontiaApplication {
 			});
 
 			AppUpdateService.init(this, config.create(GlobalApplication.this));
+
+			netStateListener();
 		} catch (Throwable e) {
 			LogUtil.error(e);
 		}
@@ -215,6 +220,8 @@ public class GlobalApplication extends FrontiaApplication {
 	 */
 
 	private void netStateListener() {
+		isNetworkAvaliable = NetworkUtil.getAPNType(this) != NetworkUtil.netType.noneNet;
+		registerReceiver(new NetworkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		NetworkReceiver.registerObserver(new NetChangeObserver() {
 			@Override
 			public void onConnect(NetworkUtil.netType type) {

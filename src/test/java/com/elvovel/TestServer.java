@@ -3,9 +3,16 @@ package com.elvovel;
 import static org.junit.Assert.fail;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
 import com.elvovel.app.model.UserInfo;
 
@@ -33,6 +40,30 @@ public final class TestServer {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		return server;
+	}
+
+	/** Points the proxy at a loopback port where nothing listens, so the app's calls fail. */
+	public static void proxyAtClosedPort() throws IOException {
+		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+		}
+	}
+
+	/** Points the proxy back at the stub server. */
+	public static void proxyAtServer() {
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	/** The user goes back up and drags the list down past its pull header. */
+	public static void pullDown(ListView list) {
+		list.setSelection(0);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		long t = SystemClock.uptimeMillis();
+		for (int y = 10; y <= 310; y += 15) {
+			int action = y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, action, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 310, 0));
 	}
 
 	/** Logs the seeded demo user in, as the app's login stores it. */

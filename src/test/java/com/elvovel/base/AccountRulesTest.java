@@ -8,8 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.elvovel.GlobalApplication;
@@ -38,7 +42,7 @@ import stubserver.StubApiServer;
 
 /**
  * The rules jobs 10 and 15 rest on: the login refusals, the register and change-password validations
- * and the server's refusals.
+ * and the server's refusals; the resend countdowns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
@@ -161,5 +165,33 @@ public class AccountRulesTest {
 		two.findViewById(R.id.btn_register).performClick();
 		TestServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNothingStored(two, 1);
+	}
+
+	@Test
+	public void resendCountdownsEndWithAFailedCallAndWithTheirScreen() throws IOException {
+		ThreadPoolExecutor running = (ThreadPoolExecutor) countdowns;
+		ActivityController<RegisterActivity> reg = Robolectric.buildActivity(RegisterActivity.class).setup();
+		type(reg.get(), R.id.telno, "13811112222");
+		reg.get().findViewById(R.id.btn_validate_code).performClick();
+		TestServer.waitFor(() -> !reg.get().findViewById(R.id.btn_validate_code).isEnabled());
+		reg.pause().stop().destroy();
+		TestServer.waitFor(() -> running.getActiveCount() == 0);
+
+		ActivityController<RegisteStepOneActivity> one = Robolectric.buildActivity(RegisteStepOneActivity.class).setup();
+		Button send = (Button) one.get().findViewById(R.id.btn_validate_code);
+		type(one.get(), R.id.telno, "13855556666");
+		TestServer.proxyAtClosedPort();
+		send.performClick();
+		TestServer.waitFor(() -> running.getActiveCount() == 0);
+		assertTrue(send.isEnabled()); // the user can ask again at once
+		assertEquals("点击重发", send.getText().toString());
+
+		TestServer.proxyAtServer();
+		send.performClick();
+		TestServer.waitFor(() -> "已发送验证码到手机".equals(ShadowToast.getTextOfLatestToast()));
+		type(one.get(), R.id.et_validate_code, server.vcodes.get("13855556666"));
+		one.get().findViewById(R.id.btn_next_step).performClick();
+		one.pause().stop().destroy();
+		TestServer.waitFor(() -> running.getActiveCount() == 0);
 	}
 }

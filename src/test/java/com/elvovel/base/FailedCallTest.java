@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
@@ -60,17 +59,6 @@ public class FailedCallTest {
 		if (notJson != null) notJson.stop(0);
 	}
 
-	/** Points the proxy at a loopback port where nothing listens. */
-	private static void proxyAtClosedPort() throws IOException {
-		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-		}
-	}
-
-	private void proxyAtServer() {
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
-	}
-
 	private static Object cities(Activity screen) {
 		Object[] answer = { "none" };
 		JSONPostRequest<AreaList> request = new JSONPostRequest<AreaList>(screen);
@@ -86,7 +74,7 @@ public class FailedCallTest {
 	@Test
 	public void answersNullWhenNothingListensOrTheAnswerIsNotJson() throws IOException {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-		proxyAtClosedPort();
+		TestServer.proxyAtClosedPort();
 		assertNull(cities(screen));
 
 		notJson = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -122,7 +110,7 @@ public class FailedCallTest {
 		Intent opened = shadowOf(follows).peekNextStartedActivity();
 		ProductDetailActivity detail = next(follows, ProductDetailActivity.class);
 
-		proxyAtClosedPort();
+		TestServer.proxyAtClosedPort();
 		head.performClick();
 		TestServer.waitFor(() -> "获取商铺信息失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(follows).getNextStartedActivity());
@@ -147,14 +135,14 @@ public class FailedCallTest {
 		GridView pics = (GridView) grid.findViewById(R.id.gv_pic_list);
 		TestServer.waitFor(() -> pics.getCount() == 20);
 
-		proxyAtClosedPort();
+		TestServer.proxyAtClosedPort();
 		TextView loadMore = (TextView) grid.findViewById(R.id.load_more);
 		loadMore.performClick();
 		TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(20, pics.getCount());
 		assertEquals("点击加载更多", loadMore.getText().toString());
 
-		proxyAtServer();
+		TestServer.proxyAtServer();
 		loadMore.performClick();
 		TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(22, pics.getCount());

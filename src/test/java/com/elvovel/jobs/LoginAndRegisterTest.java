@@ -73,6 +73,8 @@ public class LoginAndRegisterTest {
 		assertEquals(loginName, server.users.stream().filter(u -> u.id.equals(userId)).findFirst().get().loginName);
 		assertEquals(userId, config.getString("user_id", ""));
 		assertTrue(GlobalApplication.getApplication().isLogin());
+		GlobalApplication.getApplication().initLoginInfo(); // as the next start restores the session
+		assertEquals(userId, GlobalApplication.getApplication().getLoginUid());
 		PersonalActivity personal = open(shadowOf(screen).getNextStartedActivity(), PersonalActivity.class);
 		assertEquals(loginName, ((TextView) personal.findViewById(R.id.text_user_name)).getText().toString());
 		assertTrue(screen.isFinishing());

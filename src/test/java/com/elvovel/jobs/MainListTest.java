@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -18,9 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
-import android.os.SystemClock;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -97,15 +97,7 @@ public class MainListTest {
 
 	/** The user goes back up and drags the list down past the pull header. */
 	private void pullDown() {
-		ListView list = list();
-		list.setSelection(0);
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		long t = SystemClock.uptimeMillis();
-		for (int y = 10; y <= 310; y += 15) {
-			int action = y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, action, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 310, 0));
+		TestServer.pullDown(list());
 	}
 
 	private void key(int code) {
@@ -168,6 +160,22 @@ public class MainListTest {
 	}
 
 	@Test
+	public void aFailedRefreshEndsSoTheNextPullRefreshes() throws IOException {
+		open();
+		waitRows(5);
+		TestServer.proxyAtClosedPort();
+		pullDown();
+		View header = list().getChildAt(0);
+		TestServer.waitFor(() -> header.getPaddingTop() < 0); // the pull header folds away again
+		TestServer.proxyAtServer();
+		synchronized (server) {
+			server.shops.get(2).shop.name = "晨光主持";
+		}
+		pullDown();
+		TestServer.waitFor(() -> rows().equals(BY_PRICE.replace("晨光司仪", "晨光主持")));
+	}
+
+	@Test
 	public void emptyListOffersRetry() {
 		List<StubApiServer.ShopEntry> shops;
 		synchronized (server) {
@@ -197,6 +205,8 @@ public class MainListTest {
 		shadowOf(menu).performItemClick(1);
 		assertFalse(main.getSlidingMenu().isMenuShowing());
 		assertEquals("摄影", text(R.id.tv_above_title));
+		// the chosen row stays marked when the menu draws its rows again
+		assertEquals(0xdd6267, ((ColorDrawable) menu.getAdapter().getView(1, null, menu).getBackground()).getColor() & 0xffffff);
 		waitRows(1);
 		assertEquals("光影摄影", rows());
 
@@ -209,8 +219,9 @@ public class MainListTest {
 		assertEquals("主持", text(R.id.tv_above_title));
 		waitRows(5);
 		assertEquals(BY_PRICE, rows());
-		// the 化妆 list is gone, not hidden under this one
+		// the 化妆 list is gone, not hidden under this one, nor kept on a back stack
 		assertEquals(1, ((ViewGroup) main.findViewById(R.id.main_linear_listview)).getChildCount());
+		assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
 
 		key(KeyEvent.KEYCODE_MENU);
 		assertTrue(main.getSlidingMenu().isMenuShowing());
@@ -242,6 +253,9 @@ public class MainListTest {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		main.findViewById(R.id.imv_search).performClick();
 		assertEquals(SearchActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.login_login).performClick();
+		assertEquals(UserLoginActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 

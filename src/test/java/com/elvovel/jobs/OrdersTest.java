@@ -233,6 +233,25 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void pullToRefreshShowsEachListAsTheServerHasItNow() {
+		ListView all = loaded(open(TotalOrderActivity.class), R.id.list_total_order, 3);
+		ListView earnest = loaded(open(EarnestActivity.class), R.id.list_order, 1);
+		ListView toServe = loaded(open(ToServeOrdersActivity.class), R.id.list_order, 1);
+		ListView toComment = loaded(open(ToCommentOrdersActivity.class), R.id.list_order, 1);
+		synchronized (server) {
+			order("o2").status = "4"; // its deposit came in
+			order("o3").status = "0"; // served, to be commented
+			order("o3").commentStatus = "1";
+		}
+		for (ListView list : new ListView[] { all, earnest, toServe, toComment }) {
+			TestServer.pullDown(list);
+		}
+		TestServer.waitFor(() -> ids(earnest).isEmpty() && ids(toServe).equals("o2") && ids(toComment).equals("o3 o1")
+				&& "预约完成".equals(text(row(all, "o2"), R.id.text_label_completed)));
+		assertEquals("o2 o3 o1", ids(all));
+	}
+
+	@Test
 	public void commentOnTheFinishedOrderIsStoredOnce() {
 		TotalOrderActivity orders = open(TotalOrderActivity.class);
 		row(loaded(orders, R.id.list_total_order, 3), "o1").findViewById(R.id.button_comment).performClick();

@@ -187,7 +187,7 @@ public class PersonalAndSettingsTest {
 	}
 
 	@Test
-	public void systemMessagesLoadTheSecondPageAtTheBottom() {
+	public void systemMessagesPageAtTheBottomAndRefreshFromTheTop() {
 		for (int i = 2; i <= 25; i++) {
 			StubApiServer.Msg m = new StubApiServer.Msg();
 			m.msgId = "m" + i;
@@ -212,6 +212,13 @@ public class PersonalAndSettingsTest {
 		for (int i = 0; i < 25; i++) { // the server's order: the second page below the first
 			assertEquals("m" + (i + 1), ((SystemMsg) list.getItemAtPosition(list.getHeaderViewsCount() + i)).msgId);
 		}
+
+		synchronized (server) {
+			server.messages.removeIf(m -> m.msgId.equals("m2"));
+		}
+		TestServer.pullDown(list); // the first page again, as the server has it now
+		TestServer.waitFor(() -> list.getCount() - extra == 20);
+		assertEquals("m3", ((SystemMsg) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).msgId);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.elvovel.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import com.elvovel.app.activity.UserAttentionsActivity;
 import com.elvovel.app.activity.UserLoginActivity;
 import com.elvovel.app.activity.WorkDetailActivity;
 import com.elvovel.app.activity.WorkListActivity;
+import com.elvovel.app.model.FollowInfoEntity;
 import com.elvovel.app.model.ShopInfo;
 import com.elvovel.app.model.ShopList;
 import com.elvovel.app.model.ShopService;
@@ -260,8 +262,10 @@ public class ShopWorksFollowsTest {
 		assertEquals(20, pics.getCount());
 		assertEquals("(20)", text(grid, R.id.num));
 		assertEquals("点击加载更多", text(grid, R.id.load_more));
+		Object shown = pics.getAdapter();
 		grid.findViewById(R.id.load_more).performClick();
 		TestServer.waitFor(() -> pics.getCount() == 22);
+		assertSame(shown, pics.getAdapter()); // the grid grows in place, not built anew from the top
 		assertEquals("(22)", text(grid, R.id.num));
 		assertEquals("已全部加载", text(grid, R.id.load_more));
 
@@ -279,11 +283,20 @@ public class ShopWorksFollowsTest {
 	}
 
 	@Test
-	public void followsListOpensTheWorkersShopAndUnfollows() {
+	public void followsListOpensTheWorkersShopAndUnfollows() throws InterruptedException {
 		TestServer.logInDemo();
+		for (String worker : new String[] { "w2", "w3" }) {
+			StubApiServer.Follow f = new StubApiServer.Follow();
+			f.id = "f" + worker;
+			f.userId = "u1";
+			f.workerId = worker;
+			synchronized (server) {
+				server.follows.add(f);
+			}
+		}
 		UserAttentionsActivity screen = Robolectric.buildActivity(UserAttentionsActivity.class).setup().get();
 		GridView grid = (GridView) screen.findViewById(R.id.grid_attions);
-		TestServer.waitFor(() -> grid.getCount() == 1);
+		TestServer.waitFor(() -> grid.getCount() == 3);
 		View follow = row(grid, 0);
 		assertEquals("王磊", text(follow, R.id.name));
 		assertEquals("主持人", text(follow, R.id.vacation));
@@ -295,10 +308,18 @@ public class ShopWorksFollowsTest {
 		assertEquals("金话筒婚礼主持", text(shop, R.id.tv_shop_name));
 		assertEquals(2, ((ListView) shop.findViewById(R.id.lv_services)).getCount());
 
+		// two unfollows, the second asked before the first answer is shown
 		follow.findViewById(R.id.unfollow).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
-		TestServer.waitFor(() -> grid.getCount() == 0);
-		assertTrue(server.follows.isEmpty());
+		for (int i = 0; i < 500 && server.follows.size() == 3; i++) {
+			Thread.sleep(10); // the server has it; its answer waits on the main looper
+		}
+		Thread.sleep(200);
+		row(grid, 1).findViewById(R.id.unfollow).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+		TestServer.waitFor(() -> grid.getCount() == 1);
+		assertEquals(1, server.follows.size());
+		assertEquals(server.follows.get(0).id, ((FollowInfoEntity) grid.getItemAtPosition(0)).id);
 		assertEquals("取消关注成功！", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -315,7 +336,11 @@ public class ShopWorksFollowsTest {
 		TestServer.waitFor(() -> "已经关注过了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.follows.size());
 
+		synchronized (server) {
+			server.shops.get(2).shop.score = null; // s3's answer leaves its score out
+		}
 		ProductDetailActivity quiet = detail(searchedShop("s3"));
+		assertEquals("积分：0", text(quiet, R.id.tv_score));
 		quiet.findViewById(R.id.tv_trades).performClick();
 		TradingRecordActivity trades = next(quiet, TradingRecordActivity.class);
 		TestServer.waitFor(() -> trades.findViewById(R.id.empty).getVisibility() == View.VISIBLE);

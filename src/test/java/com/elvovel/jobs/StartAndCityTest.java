@@ -1,6 +1,8 @@
 package com.elvovel.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import com.elvovel.GlobalApplication;
@@ -25,7 +32,7 @@ import com.elvovel.app.activity.SelectCityActivity;
 import com.elvovel.app.activity.SplashActivity;
 import com.elvovel.base.common.config.IConfig;
 
-/** Jobs 1 and 2: start and route, choose a city. */
+/** Jobs 1 and 2: start and route, choose a city; the network state the app keeps from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndCityTest {
 	private IConfig config;
@@ -54,6 +61,33 @@ public class StartAndCityTest {
 		Intent main = routeFromSplash();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("北京", main.getStringExtra("cityName"));
+	}
+
+	@Test
+	public void backDuringTheSplashGoesNowhere() {
+		// not made visible: its fade-in would play out the whole delay at once here
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void theAppKnowsWhetherTheNetworkIsUp() {
+		GlobalApplication app = GlobalApplication.getApplication();
+		assertTrue(app.isNetworkAvailable()); // connected at the start
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo up = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowLooper.idleMainLooper();
+		assertFalse(app.isNetworkAvailable());
+		assertEquals("您的网络连接已中断", ShadowToast.getTextOfLatestToast());
+		shadowOf(cm).setActiveNetworkInfo(up);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowLooper.idleMainLooper();
+		assertTrue(app.isNetworkAvailable());
 	}
 
 	@Test

@@ -172,6 +172,7 @@ public class EarnestActivity extends BaseActivity implements RefreshLoadMoreList
     @Override
     public void onRefresh()
     {
+        currentPage = 0;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", config.getString("token", ""));
         params.put("page", String.valueOf(currentPage + 1));
@@ -189,10 +190,13 @@ public class EarnestActivity extends BaseActivity implements RefreshLoadMoreList
                 {
                     if ("000000".equals(response.state))
                     {
+                        currentPage++;
                         pageCount = Integer.parseInt(response.pageCount);
                         totalCount = Integer.parseInt(response.totalCount);
+                        toPayOrders.clear();
+                        listView.setHasMore(true);
                         toPayOrders.addAll(response.rows);
-                        // drop orders that were already in the list
+                        // drop repeated orders
                         LinkedHashSet<Order> set = new LinkedHashSet<Order>(toPayOrders);
                         toPayOrders.clear();
                         toPayOrders.addAll(set);

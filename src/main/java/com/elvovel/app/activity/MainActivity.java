@@ -168,10 +168,10 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 		bd.putString("cityName", cityName);
 		fragment.setArguments(bd);
 		FragmentManager manager = getSupportFragmentManager();
-		// Every switch adds a back stack entry. Back never reaches the manager, because onKeyDown
-		// consumes KEYCODE_BACK itself.
+		// No back stack entry: Back never reaches the manager, because onKeyDown consumes
+		// KEYCODE_BACK itself, so the replaced fragment is let go.
 		manager.beginTransaction().replace(R.id.main_linear_listview, fragment)
-				.addToBackStack(null).commit();
+				.commit();
 		getSlidingMenu().showContent();
 	}
 
@@ -361,21 +361,19 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 					break;
 
 				case 1:
-					// mTag does not equal the list position for items 1 to 3 (3, 4 and 5), so
-					// getView highlights only row 0 by mTag. Changing either numbering changes
-					// which row getView draws as selected.
-					mTag = 3;
+					// mTag is the list position, which getView draws as selected.
+					mTag = 1;
 					vocation = "SHEYIN";
 					switchContent(new ProductListFragment());
 					break;
 				case 2:
-					mTag = 4;
+					mTag = 2;
 					vocation = "SHEXIANG";
 					switchContent(new ProductListFragment());
 					break;
 
 				case 3:
-					mTag = 5;
+					mTag = 3;
 					vocation = "HUAZHUANG";
 					switchContent(new ProductListFragment());
 					break;
@@ -438,15 +436,16 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 						Toast.LENGTH_SHORT).show();
 				this.isWaitingExit = true;
 				// 创建定时器
-				Timer timerExit = new Timer();
+				final Timer timerExit = new Timer();
 				// The TimerTask runs on the Timer's own thread, not the UI thread. Each first
-				// press creates a new Timer, so an older timer can clear a flag set by a later
-				// press.
+				// press creates a new Timer, which is cancelled once its task has run, so its
+				// thread ends.
 				timerExit.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						// 如果超过3秒后，那么就把isWaitingExit变量赋值为false
 						isWaitingExit = false;
+						timerExit.cancel();
 					}
 				}, 3000);
 			}
@@ -491,6 +490,9 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 			break;
 		case R.id.imv_search:
 			UIHelper.showSearchActivity(this);
+			break;
+		case R.id.login_login:
+			UIHelper.showLoginActivity(this);
 			break;
 		default:
 			break;

@@ -79,6 +79,14 @@ public class RegisteStepOneActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (task != null) {
+			task.cancel(true);
+		}
+	}
+
+	@Override
 	public void onValidationSucceeded() {
 		doSendVcode();
 	}
@@ -161,7 +169,7 @@ public class RegisteStepOneActivity extends BaseActivity implements
 
   		@Override
   		protected void onProgressUpdate(Long... values) {
-  			if (btn_validate_code != null)
+  			if (btn_validate_code != null && !isCancelled())
   				if (values[0]==0) {
   					btnResume();
   				} else {
@@ -210,6 +218,10 @@ public class RegisteStepOneActivity extends BaseActivity implements
 					}
 				}else{
 					btnResume();
+
+					if(task!=null&&task.getStatus()==AsyncTask.Status.RUNNING){
+						task.cancel(true);
+					}
 				}
 			}
 			

@@ -78,6 +78,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
 	GlobalApplication app = null;
 	IConfig config = null;
 	Validator validator;
+	CountDown tCountDown;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +103,14 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tCountDown != null) {
+			tCountDown.cancel(true);
+		}
 	}
 
 	/**
@@ -146,7 +155,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
 			showMessage("请输入手机号码");
 		} else {
 			doRequestVcode();
-			CountDown tCountDown = new CountDown(COUNT_DURATION);
+			tCountDown = new CountDown(COUNT_DURATION);
 			tCountDown.execute();
 		}
 	}

@@ -87,6 +87,13 @@ public class SplashActivity extends BaseActivity {
 		StatService.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 启动页被关闭（如按返回键）后不再跳转
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * 初始化参数
 	 */

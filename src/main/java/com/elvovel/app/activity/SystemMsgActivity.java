@@ -69,6 +69,7 @@ public class SystemMsgActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
+		currentPage = 0;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("token", config.getString("token", ""));
 		params.put("page", String.valueOf(currentPage + 1));
@@ -82,8 +83,11 @@ public class SystemMsgActivity extends BaseActivity implements
 			public void onLoadComplete(SystemMsgResult response) {
 				if (response != null) {
 					if ("000000".equals(response.state)) {
+						currentPage++;
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
+						messages.clear();
+						messageList.setHasMore(true);
 						messages.addAll(response.rows);
 						LinkedHashSet<SystemMsg> set = new LinkedHashSet<SystemMsg>(messages);
 						messages.clear();

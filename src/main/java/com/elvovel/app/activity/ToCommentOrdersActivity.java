@@ -74,6 +74,7 @@ public class ToCommentOrdersActivity extends BaseActivity implements RefreshLoad
 	
 	@Override
 	public void onRefresh() {
+		currentPage = 0;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", config.getString("token", ""));
 		params.put("page", String.valueOf(currentPage+1));
@@ -84,8 +85,12 @@ public class ToCommentOrdersActivity extends BaseActivity implements RefreshLoad
 			public void onLoadComplete(TotalOrderResult response) {
 				if (response != null) {
 					if("000000".equals(response.state)){
+						currentPage++;
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
+						orders.clear();
+						toCommentOrders.clear();
+						listView.setHasMore(true);
 						orders.addAll(response.rows);
 						Set<Order> temp = new LinkedHashSet<Order>(orders);
 						orders.clear();

@@ -75,6 +75,7 @@ public class ToServeOrdersActivity extends BaseActivity implements RefreshLoadMo
 	
 	@Override
 	public void onRefresh() {
+		currentPage = 0;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", config.getString("token", ""));
 		params.put("status", STATUS_WAITING_FOR_SERVICE);
@@ -85,8 +86,11 @@ public class ToServeOrdersActivity extends BaseActivity implements RefreshLoadMo
 			public void onLoadComplete(TotalOrderResult response) {
 				if (response != null) {
 					if("000000".equals(response.state)){
+						currentPage++;
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
+						orders.clear();
+						listView.setHasMore(true);
 						orders.addAll(response.rows);
 						Set<Order> temp = new LinkedHashSet<Order>(orders);
 						orders.clear();
@@ -104,6 +108,7 @@ public class ToServeOrdersActivity extends BaseActivity implements RefreshLoadMo
 					listView.setHasMore(false);
 				}
 				listView.setEmptyView(findViewById(R.id.empty));
+				listView.onRefreshComplete();
 			}
 		});
 		if(currentPage!=0 && currentPage>=pageCount){

@@ -126,9 +126,11 @@ public class WorkDetailActivity extends BaseActivity implements android.view.Vie
                         totalCount = Integer.parseInt(response.totalCount);
                         pageCount = Integer.parseInt(response.pageCount);
                         pictures.addAll(response.rows);
-                        adapter = new WorkDetailAdapter(me);
+                        if (adapter == null) {
+                            adapter = new WorkDetailAdapter(me);
+                            gvPicList.setAdapter(adapter);
+                        }
                         adapter.setList(pictures);
-                        gvPicList.setAdapter(adapter);
 
                         if (totalCount <= pictures.size()) {
                             tvLoadMore.setText("已全部加载");

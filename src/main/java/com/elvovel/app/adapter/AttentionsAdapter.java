@@ -87,6 +87,8 @@ public class AttentionsAdapter extends BaseListAdapter<FollowInfoEntity> {
         
         if (!StringUtils.isEmpty(mList.get(position).headPic)) {
         	imageLoader.displayImage(mList.get(position).headPic, holder.userHead, options);
+        } else {
+        	imageLoader.displayImage("", holder.userHead, options);
         }
         holder.name.setText(mList.get(position).name);
         holder.vacation.setText(mList.get(position).vacation);
@@ -176,9 +178,11 @@ public class AttentionsAdapter extends BaseListAdapter<FollowInfoEntity> {
                     public void onClick(View v) {
                         noticeDialog.dismiss();
                         
+                        // 记下这一项：应答到达前列表可能已变，位置不再可靠
+                        final FollowInfoEntity follow = mList.get(pos);
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("token", token);
-                        params.put("followId", mList.get(pos).id);
+                        params.put("followId", follow.id);
                         JSONPostRequest<BaseModel> loadRequest = new JSONPostRequest<BaseModel>(mContext);
                         loadRequest.setOnLoadCompleteListener(new JSONPostRequest.OnLoadCompleteListener<BaseModel>() {
 
@@ -187,7 +191,7 @@ public class AttentionsAdapter extends BaseListAdapter<FollowInfoEntity> {
                                 if (null != response) {
                                     if ("000000".equals(response.state)) {
                                     	ToastUtil.showShortMessage(mContext, "取消关注成功！");
-                                    	mList.remove(pos);
+                                    	mList.remove(follow);
                                     	notifyDataSetChanged();
                                     } else {
                                         ToastUtil.showShortMessage(mContext, response.message);

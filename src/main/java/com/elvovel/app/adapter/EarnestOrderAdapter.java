@@ -22,6 +22,7 @@ import com.elvovel.R;
 import com.elvovel.app.activity.EarnestActivity;
 import com.elvovel.app.model.Order;
 import com.elvovel.base.adapter.BaseListAdapter;
+import com.elvovel.base.utils.AbStrUtil;
 import com.elvovel.base.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
@@ -112,6 +113,8 @@ public class EarnestOrderAdapter extends BaseListAdapter<Order> {
         
         if (!StringUtils.isEmpty(mList.get(position).workerHeadPic)) {
         	imageLoader.displayImage(mList.get(position).workerHeadPic, holder.headIco, options);
+        } else {
+        	imageLoader.displayImage("", holder.headIco, options);
         }
         
         final int pos = position;
@@ -142,7 +145,7 @@ public class EarnestOrderAdapter extends BaseListAdapter<Order> {
         holder.place.setText(mList.get(position).serviceAddr);
         holder.tips.setText(mList.get(position).serviceMemo);
         // Deposit amount is stored in cents
-        holder.costValue.setText(String.valueOf(Integer.parseInt(mList.get(position).depostAmount) / 100));
+        holder.costValue.setText(AbStrUtil.centsToYuan(mList.get(position).depostAmount));
         
         holder.btnPay.setOnClickListener(new View.OnClickListener() {
             

@@ -149,12 +149,15 @@ public class ProductListAdapter extends BaseListAdapter<ShopInfo> {
 				imageLoader.displayImage("", holder.first_frame_img,
 						this.options);
 			}
-			// When headPic exists but thumbh is empty, no load is made, so a recycled avatar can
-			// stay visible.
+			// An empty thumbh goes through the loader as an empty URI too, so a recycled avatar
+			// is reset.
 			if (worker != null && worker.headPic != null) {
 				String headIcon = worker.headPic.thumbh;
 				if (!StringUtils.isEmpty(headIcon)) {
 					imageLoader.displayImage(headIcon, holder.user_icon,
+							this.headerOptions);
+				} else {
+					imageLoader.displayImage("", holder.user_icon,
 							this.headerOptions);
 				}
 			} else {

@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.elvovel.R;
 import com.elvovel.app.model.Order;
 import com.elvovel.base.adapter.BaseListAdapter;
+import com.elvovel.base.utils.AbStrUtil;
 import com.elvovel.base.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
@@ -66,10 +67,12 @@ public class ServiceOrderAdapter extends BaseListAdapter<Order> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // With an empty avatar URL, no load runs, so a recycled row keeps the previous image.
+        // With an empty avatar URL, the empty URI resets a recycled row to the placeholder.
         if (!StringUtils.isEmpty(mList.get(position).workerHeadPic)) {
             imageLoader.displayImage(mList.get(position).workerHeadPic,
                     holder.headIco, this.options);
+        } else {
+            imageLoader.displayImage("", holder.headIco, this.options);
         }
         holder.userName.setText(mList.get(position).workerName);
         // The listener captures the final position and reads workerTel when tapped, so it uses the
@@ -99,12 +102,10 @@ public class ServiceOrderAdapter extends BaseListAdapter<Order> {
         holder.time.setText(date + " " + startTime + "至" + endTime);
         holder.place.setText(mList.get(position).serviceAddr);
         holder.tips.setText(mList.get(position).serviceMemo);
-        // Amounts are in cents, shown as truncated yuan: depostAmount 5050 shows 50. Null or
+        // Amounts are in cents, shown in yuan: depostAmount 5050 shows 50.5. Null or
         // non-numeric amounts throw.
-        holder.costValue.setText(String.valueOf(Integer
-                .parseInt(mList.get(position).depostAmount) / 100));
-        holder.totalValue.setText(String.valueOf(Integer
-                .parseInt(mList.get(position).totalAmount) / 100));
+        holder.costValue.setText(AbStrUtil.centsToYuan(mList.get(position).depostAmount));
+        holder.totalValue.setText(AbStrUtil.centsToYuan(mList.get(position).totalAmount));
         return convertView;
     }
 

@@ -26,6 +26,7 @@ import com.elvovel.app.model.Order;
 import com.elvovel.app.model.OrderType;
 import com.elvovel.base.activity.BaseActivity;
 import com.elvovel.base.adapter.BaseListAdapter;
+import com.elvovel.base.utils.AbStrUtil;
 import com.elvovel.base.utils.StringUtils;
 import com.elvovel.base.utils.ToastUtil;
 
@@ -77,9 +78,11 @@ public class TotalOrderAdapter extends BaseListAdapter<Order> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// With an empty URL the recycled view keeps whatever image the previous row left in it.
+		// With an empty URL the empty URI resets the recycled view to the placeholder.
 		if(!StringUtils.isEmpty(mList.get(position).workerHeadPic)){
 			imageLoader.displayImage(mList.get(position).workerHeadPic, holder.headIco, options);
+		}else{
+			imageLoader.displayImage("", holder.headIco, options);
 		}
 		
 		// The call listener reads the worker's phone through this index when clicked, so it uses
@@ -109,10 +112,10 @@ public class TotalOrderAdapter extends BaseListAdapter<Order> {
 		holder.time.setText(new StringBuilder(date).append(" ").append(startTime).append("至").append(endTime).toString());
 		holder.place.setText(mList.get(position).serviceAddr);
 		holder.tips.setText(mList.get(position).serviceMemo);
-		// Amounts arrive as integer strings in the smallest unit; integer division drops the
-		// remainder, so "12345" shows as 123.
-		holder.costValue.setText(String.valueOf(Integer.parseInt(mList.get(position).depostAmount) / 100));
-		holder.totalValue.setText(String.valueOf(Integer.parseInt(mList.get(position).totalAmount) / 100));
+		// Amounts arrive as integer strings in the smallest unit and show in yuan, so "12345"
+		// shows as 123.45.
+		holder.costValue.setText(AbStrUtil.centsToYuan(mList.get(position).depostAmount));
+		holder.totalValue.setText(AbStrUtil.centsToYuan(mList.get(position).totalAmount));
 		
 		String text = OrderType.getName(Integer.parseInt(mList.get(position).status));
 		holder.completedLabel.setText(text);

@@ -64,6 +64,8 @@ public class TradeCommentAdapter extends BaseListAdapter<TradCommentInfo>{
 		// 加载头像
 		if(!StringUtils.isEmpty(mList.get(position).photoUrl)){
 			imageLoader.displayImage(mList.get(position).photoUrl, holder.ivPhoto, options);
+		}else{
+			imageLoader.displayImage("", holder.ivPhoto, options);
 		}
 
 		holder.tvName.setText(mList.get(position).name);
@@ -76,8 +78,8 @@ public class TradeCommentAdapter extends BaseListAdapter<TradCommentInfo>{
 		holder.tvContent.setText(mList.get(position).content);
 		holder.tvHostType.setText(mList.get(position).hostType);
 
-		// The time range is set only when both ends are present; otherwise tvHostTime keeps the
-		// text from the row this view last showed.
+		// The time range is set only when both ends are present; otherwise tvHostTime is cleared,
+		// so it never keeps the text from the row this view last showed.
 		if(!StringUtils.isBlank(mList.get(position).stime) && !StringUtils.isBlank(mList.get(position).etime)){
 			sdf = new SimpleDateFormat("yyyy-MM-dd",	Locale.CHINA);
 			c.setTimeInMillis(Long.parseLong(mList.get(position).stime));
@@ -91,6 +93,8 @@ public class TradeCommentAdapter extends BaseListAdapter<TradCommentInfo>{
 			// date comes from the start only.
 			String hostTime =  new StringBuilder(date).append(" ").append(stime).append("至").append(etime).toString();
 			holder.tvHostTime.setText(hostTime);
+		}else{
+			holder.tvHostTime.setText("");
 		}
 
 		return convertView;

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.elvovel.R;
 import com.elvovel.app.model.Order;
 import com.elvovel.base.adapter.BaseListAdapter;
+import com.elvovel.base.utils.AbStrUtil;
 import com.elvovel.base.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
@@ -63,15 +64,16 @@ public class TradingRecordAdapter extends BaseListAdapter<Order> {
 
 		if(!StringUtils.isEmpty(mList.get(position).userHeadPic)){
 			imageLoader.displayImage(mList.get(position).userHeadPic,holder.ivPhoto, options);
+		}else{
+			imageLoader.displayImage("", holder.ivPhoto, options);
 		}
 		
 		holder.tvIntro.setText(mList.get(position).serviceName);
 		holder.tvName.setText(mList.get(position).userName);
-		// depostAmount is an integer string in the smallest unit; dividing by 100 truncates, so
-		// "250" shows 2.
-		holder.tvPrice.setText(String.valueOf(Integer.parseInt(mList.get(position).depostAmount) / 100));
+		// depostAmount is an integer string in the smallest unit, shown in yuan, so "250" shows 2.5.
+		holder.tvPrice.setText(AbStrUtil.centsToYuan(mList.get(position).depostAmount));
 
-		// When either time is blank tvTime is left untouched and may show a recycled row's value.
+		// When either time is blank tvTime is cleared, so it never shows a recycled row's value.
 		if(!StringUtils.isBlank(mList.get(position).startTime) && !StringUtils.isBlank(mList.get(position).endTime)){
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",	Locale.CHINA);
 			c.setTimeInMillis(Long.parseLong(mList.get(position).startTime));
@@ -83,6 +85,8 @@ public class TradingRecordAdapter extends BaseListAdapter<Order> {
 			String etime = sdf.format(c.getTime());
 			String hostTime =  new StringBuilder(date).append(" ").append(stime).append("至").append(etime).toString();
 			holder.tvTime.setText(hostTime);
+		}else{
+			holder.tvTime.setText("");
 		}
 		return convertView;
 	}

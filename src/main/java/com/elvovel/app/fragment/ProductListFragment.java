@@ -282,10 +282,10 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 							adapter.setList(shopList);
 							shopListView.setAdapter(adapter);
 						} 
-					shopListView.onRefreshComplete();
-					shopListView.setHasMore(true);
-					hasMore = true;
 				}
+				shopListView.onRefreshComplete();
+				shopListView.setHasMore(true);
+				hasMore = true;
 			}
 		});
 

@@ -466,11 +466,11 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 		
 		public void initWheelTimePicker(Activity activity,final TextView mText,final AbWheelView mWheelViewYear,final AbWheelView mWheelViewMD,final AbWheelView mWheelViewHH,Button okBtn,Button cancelBtn,int defaultYear,int defaultMonth,int defaultDay,int defaultHour,int defaultMinute,boolean initStart) {
 	       Calendar calendar = Calendar.getInstance();
+	       // 默认明天：日历加一天，月底跨到下月、年底跨到下一年
+	       calendar.add(Calendar.DATE, 1);
 	       int year = calendar.get(Calendar.YEAR);
 	       int month = calendar.get(Calendar.MONTH)+1;
-	       // Adding 1 to DATE can produce a day that does not exist, such as Jan 32. In that case
-	       // indexOf below returns -1.
-	       int day = calendar.get(Calendar.DATE)+1;
+	       int day = calendar.get(Calendar.DATE);
 	       int hour = calendar.get(Calendar.HOUR_OF_DAY);
 	       int minute = calendar.get(Calendar.MINUTE);
 	        
@@ -523,7 +523,7 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 	       String currentDay = defaultMonth+"月"+" "+defaultDay+"日";
 	       int currentDayIndex = textDMList.indexOf(currentDay);
 	       
-	        // The year wheel covers the current year and the next; the OK handler reads the year
+	        // The year wheel covers tomorrow's year and the next; the OK handler reads the year
 	        // shown at the wheel's index.
 	        mWheelViewYear.setAdapter(new AbNumericWheelAdapter(year, year + 1));
 	        mWheelViewYear.setCyclic(false);

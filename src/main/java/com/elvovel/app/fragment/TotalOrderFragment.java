@@ -64,6 +64,7 @@ public class TotalOrderFragment extends Fragment implements RefreshLoadMoreListV
 
     @Override
     public void onRefresh() {
+        currentPage = 0;
         HashMap<String, String> params = new HashMap<>();
         params.put("token",config.getString("token",""));
         params.put("page", String.valueOf(currentPage + 1));
@@ -76,8 +77,11 @@ public class TotalOrderFragment extends Fragment implements RefreshLoadMoreListV
 
                 if(response!=null){
                     if ("000000".equals(response.state)){
+                        currentPage++;
                         pageCount = Integer.parseInt(response.pageCount);
                         totalCount = Integer.parseInt(response.totalCount);
+                        orders.clear();
+                        listView.setHasMore(true);
                         orders.addAll(response.rows);
                         // 去除重复订单
                         LinkedHashSet<Order> set = new LinkedHashSet<Order>(orders);

@@ -30,18 +30,15 @@ public class Order {
     public String serviceMemo;
 
     /**
-     * Hash and equality use only id, so id must be non-null before an Order goes into a set or
-     * map.
+     * Hash and equality use only id; an order without an id equals only itself.
      */
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return id == null ? 0 : id.hashCode();
     }
 
     @Override
     public boolean equals(Object obj) {
-        // Casts without a type check, so comparing with a non-Order throws ClassCastException, and
-        // a null id throws NullPointerException.
-        return ((Order)obj).id.equals(id);
+        return this == obj || obj instanceof Order && id != null && id.equals(((Order) obj).id);
     }
 }

@@ -27,12 +27,15 @@ public class Shop implements Parcelable{
     public String workerId;
     public ShopPhoto picture;
     /**
-     * Defaults to "0" only for JSON parsing; the parcel constructor overwrites it with whatever
-     * was written, including null.
+     * Defaults to "0" for JSON parsing, through the no-argument constructor; the parcel
+     * constructor overwrites it with whatever was written, including null.
      */
     public String score = "0";
     //预约次数
     public String bespeakNum;
+
+    public Shop() {
+    }
 
 
     /**

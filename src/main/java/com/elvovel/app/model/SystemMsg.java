@@ -23,16 +23,15 @@ public class SystemMsg {
     public String ctime;//创建时间
 
     /**
-     * Equality rests on boxId, not msgId; a non-SystemMsg argument throws ClassCastException and a
-     * null boxId throws NullPointerException.
+     * Equality rests on boxId, not msgId; a message without a boxId equals only itself.
      */
     @Override
     public boolean equals(Object obj) {
-        return (((SystemMsg)obj).boxId).equals(boxId);
+        return this == obj || obj instanceof SystemMsg && boxId != null && boxId.equals(((SystemMsg) obj).boxId);
     }
 
     @Override
     public int hashCode() {
-        return boxId.hashCode();
+        return boxId == null ? 0 : boxId.hashCode();
     }
 }

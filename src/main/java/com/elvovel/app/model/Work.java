@@ -39,7 +39,7 @@ public class Work implements Parcelable {
     }
 
     /**
-     * Order must mirror writeToParcel; photo sits between path and count.
+     * Order must mirror writeToParcel; resImgId and photo sit between path and count.
      */
     protected Work(Parcel in) {
         workId = in.readString();
@@ -49,6 +49,7 @@ public class Work implements Parcelable {
         ctime = in.readString();
         type = in.readString();
         path = in.readString();
+        resImgId = in.readInt();
         // Read with the Picture class loader, and may be null.
         photo = in.readParcelable(Picture.class.getClassLoader());
         count = in.readString();
@@ -106,6 +107,7 @@ public class Work implements Parcelable {
         dest.writeString(ctime);
         dest.writeString(type);
         dest.writeString(path);
+        dest.writeInt(resImgId);
         // writeParcelable stores the class name, which allows photo to be null.
         dest.writeParcelable(photo, flags);
         dest.writeString(count);

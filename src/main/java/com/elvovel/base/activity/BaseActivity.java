@@ -97,6 +97,8 @@ public abstract class BaseActivity extends FragmentActivity {
 		// Requests tagged with this activity are cancelled so their callbacks never reach a
 		// destroyed screen.
 		XVolley.with(me).cancelAll(me);
+		if (mProgressHUD != null)
+			mProgressHUD.dismiss();
 	}
 
 	@SuppressLint("NewApi")

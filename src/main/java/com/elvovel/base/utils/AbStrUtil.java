@@ -1,5 +1,6 @@
 package com.elvovel.base.utils;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
@@ -29,5 +30,12 @@ public class AbStrUtil {
 		} catch (ParseException e) {
 			return dateTime;
 		}
+	}
+
+	/**
+	 * 分转元: "45050" -> "450.5", "50000" -> "500"
+	 */
+	public static String centsToYuan(String cents) {
+		return new BigDecimal(cents).movePointLeft(2).stripTrailingZeros().toPlainString();
 	}
 }

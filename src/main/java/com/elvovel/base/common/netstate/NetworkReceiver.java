@@ -21,7 +21,8 @@ public class NetworkReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+		// 注册时收到的粘性广播只是当前状态，不是变化
+		if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()) || isInitialStickyBroadcast()) {
 			return;
 		}
 		NetworkUtil.netType type = NetworkUtil.getAPNType(context);
