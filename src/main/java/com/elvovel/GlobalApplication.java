@@ -113,7 +113,7 @@ public class GlobalApplication extends FrontiaApplication {
 		}
 	}
 
-	public UserInfo getUser_2() {
+	public UserInfo getUserInfo() {
 		if (user == null) {
 			IConfig config = getPreferenceConfig();
 			user = new UserInfo();

@@ -288,12 +288,12 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 	private void initNav() {
 
 		navs = new ArrayList<NavigationModel>();
-		NavigationModel nav2 = new NavigationModel(getResources().getString(R.string.menuZhuchi), "");
-		NavigationModel nav5 = new NavigationModel(getResources().getString(R.string.menuSheying), "SHEYIN");
-		NavigationModel nav6 = new NavigationModel(getResources().getString(R.string.menuSheXiang), "SHEXIANG");
-		NavigationModel nav4 = new NavigationModel(getResources().getString(R.string.menuHuaZhuang), "HUAZHUANG");
+		NavigationModel navZhuchi = new NavigationModel(getResources().getString(R.string.menuZhuchi), "");
+		NavigationModel navSheying = new NavigationModel(getResources().getString(R.string.menuSheying), "SHEYIN");
+		NavigationModel navShexiang = new NavigationModel(getResources().getString(R.string.menuSheXiang), "SHEXIANG");
+		NavigationModel navHuazhuang = new NavigationModel(getResources().getString(R.string.menuHuaZhuang), "HUAZHUANG");
 
-		Collections.addAll(navs, nav2, nav5, nav6, nav4);
+		Collections.addAll(navs, navZhuchi, navSheying, navShexiang, navHuazhuang);
 	}
 
 	private void initListView() {
@@ -424,10 +424,10 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 				this.isWaitingExit = false;
 				this.mFrameTv.setVisibility(View.VISIBLE);
 				this.mImgTv.setVisibility(View.VISIBLE);
-				Animation slide_out_bottom = AnimationUtils.loadAnimation(this,
+				Animation exitAnimation = AnimationUtils.loadAnimation(this,
 						R.anim.push_right_out);
-				slide_out_bottom.setAnimationListener(new TvOffAnimListener());
-				this.mImgTv.startAnimation(slide_out_bottom);
+				exitAnimation.setAnimationListener(new TvOffAnimListener());
+				this.mImgTv.startAnimation(exitAnimation);
 
 			} else {
 				// 提示用户再次点击返回键以关闭应用程序

@@ -40,7 +40,7 @@ public class PersonalActivity extends BaseActivity {
 		// 个人信息初始化
 		GlobalApplication globalApplication = (GlobalApplication) getApplicationContext();
 		// Without a user, the name and career views keep whatever text the layout gives them.
-		UserInfo userInfo = globalApplication.getUser_2();
+		UserInfo userInfo = globalApplication.getUserInfo();
 		if (userInfo != null) {
 			userName.setText(userInfo.loginName);
 			// The career view is filled with nickName, not a career field.

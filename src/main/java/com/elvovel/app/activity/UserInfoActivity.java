@@ -26,7 +26,7 @@ public class UserInfoActivity extends BaseActivity {
 			}
 		});
 
-		UserInfo user = getGlobalApplication().getUser_2();
+		UserInfo user = getGlobalApplication().getUserInfo();
 		((TextView) findViewById(R.id.text_login_name)).setText(user.loginName);
 		((TextView) findViewById(R.id.text_nick_name)).setText(user.nickName);
 		((TextView) findViewById(R.id.text_msisdn)).setText(user.msisdn);

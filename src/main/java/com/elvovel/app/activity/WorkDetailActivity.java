@@ -72,7 +72,7 @@ public class WorkDetailActivity extends BaseActivity implements android.view.Vie
         gvPicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (pictures == null || pictures.size() <= 0)
                     return;
@@ -87,7 +87,7 @@ public class WorkDetailActivity extends BaseActivity implements android.view.Vie
 
                 Bundle bd = new Bundle();
                 bd.putStringArrayList("img_page_urls", urls);
-                bd.putInt("img_position", arg2);
+                bd.putInt("img_position", position);
                 Intent intent = new Intent(me, ImagePagerActivity.class);
                 intent.putExtras(bd);
                 startActivity(intent);
@@ -159,8 +159,8 @@ public class WorkDetailActivity extends BaseActivity implements android.view.Vie
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.img_above_back:
                 finish();
                 break;

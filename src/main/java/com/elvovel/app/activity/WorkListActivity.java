@@ -126,8 +126,8 @@ public class WorkListActivity extends BaseActivity implements android.view.View.
     }
 
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.img_above_back:
 			finish();
 			break;

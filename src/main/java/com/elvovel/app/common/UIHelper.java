@@ -71,8 +71,8 @@ public class UIHelper {
 		((Activity) mContext).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 
-	public static Intent getLocalIntent(Context mContext, Class<? extends Context> localIntent, Bundle bd) {
-		Intent intent = new Intent(mContext, localIntent);
+	public static Intent getLocalIntent(Context mContext, Class<? extends Context> activityClass, Bundle bd) {
+		Intent intent = new Intent(mContext, activityClass);
 		if (bd != null)
 			intent.putExtras(bd);
 		return intent;

@@ -139,9 +139,9 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	private void onItemClick() {
 		shopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View arg1,
-					int position, long arg3) {
-				ShopInfo shopItemEntity = (ShopInfo) adapter.getItemAtPosition(position);
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				ShopInfo shopItemEntity = (ShopInfo) parent.getItemAtPosition(position);
 				Intent intent = new Intent(getActivity(),
 						ProductDetailActivity.class);
 				Bundle bd = new Bundle();

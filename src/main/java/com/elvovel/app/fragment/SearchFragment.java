@@ -388,8 +388,8 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 	        AbStringWheelAdapter adapter = new AbStringWheelAdapter(items);
 	        mWheelView1.setAdapter(adapter);
 	        mWheelView1.setCyclic(false);
-	        String timeTxt = "主持人";
-	        work_type.setText(timeTxt);
+	        String workTypeTxt = "主持人";
+	        work_type.setText(workTypeTxt);
 	        // Index 40 is far beyond the three items, so the initial wheel position depends on how
 	        // AbWheelView handles an out-of-range index.
 	        mWheelView1.setCurrentItem(40);
@@ -534,8 +534,8 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 	        mWheelViewYear.setLabelTextColor(0x80000000);
 	        
 	        // The adapter width is taken from the widest label, "12月 12日".
-	        AbStringWheelAdapter numericWheelAdapter = new AbStringWheelAdapter(textDMList,AbStrUtil.strLength("12月 12日"));
-	        mWheelViewMD.setAdapter(numericWheelAdapter);
+	        AbStringWheelAdapter monthDayWheelAdapter = new AbStringWheelAdapter(textDMList,AbStrUtil.strLength("12月 12日"));
+	        mWheelViewMD.setAdapter(monthDayWheelAdapter);
 	        mWheelViewMD.setCyclic(true);
 	        mWheelViewMD.setLabel("");
 	        mWheelViewMD.setCurrentItem(currentDayIndex);
@@ -584,22 +584,22 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 	    }
 
 		@Override
-		public void onLocationChanged(Location arg0) {
+		public void onLocationChanged(Location location) {
 			
 		}
 
 		@Override
-		public void onProviderDisabled(String arg0) {
+		public void onProviderDisabled(String provider) {
 			
 		}
 
 		@Override
-		public void onProviderEnabled(String arg0) {
+		public void onProviderEnabled(String provider) {
 			
 		}
 
 		@Override
-		public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+		public void onStatusChanged(String provider, int status, Bundle extras) {
 			
 		}
 

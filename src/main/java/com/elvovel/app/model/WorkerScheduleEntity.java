@@ -43,7 +43,7 @@ public class WorkerScheduleEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(workerId);
         dest.writeString(date);

@@ -53,21 +53,21 @@ public abstract class BaseActivity extends FragmentActivity {
 		return (GlobalApplication) getApplication();
 	}
 
-	public Intent getLocalIntent(Class<? extends Context> localIntent, Bundle bd) {
-		Intent intent = new Intent(me, localIntent);
+	public Intent getLocalIntent(Class<? extends Context> activityClass, Bundle bd) {
+		Intent intent = new Intent(me, activityClass);
 		if (bd != null) {
 			intent.putExtras(bd);
 		}
 		return intent;
 	}
 
-	public void startActivity(Class<? extends Activity> localIntent) {
-		me.startActivity(getLocalIntent(localIntent, null));
+	public void startActivity(Class<? extends Activity> activityClass) {
+		me.startActivity(getLocalIntent(activityClass, null));
 		me.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 
-	public void startActivity(Class<? extends Activity> localIntent, Bundle bd) {
-		me.startActivity(getLocalIntent(localIntent, bd));
+	public void startActivity(Class<? extends Activity> activityClass, Bundle bd) {
+		me.startActivity(getLocalIntent(activityClass, bd));
 		me.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 
@@ -75,12 +75,12 @@ public abstract class BaseActivity extends FragmentActivity {
 		Toast.makeText(me, obj + "", Toast.LENGTH_SHORT).show();
 	}
 
-	public void showLongMessage(String obj) {
-		ToastUtil.showLongMessage(me, obj);
+	public void showLongMessage(String msg) {
+		ToastUtil.showLongMessage(me, msg);
 	}
 
-	public void showToast(String obj) {
-		ToastUtil.showShortMessage(me, obj);
+	public void showToast(String msg) {
+		ToastUtil.showShortMessage(me, msg);
 	}
 
 	protected void hideKeyboard(View v) {
