@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.baidu.mobstat.StatService;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.AddOrder;
 import com.elvovel.app.model.ShopService;
 import com.elvovel.app.view.NavibarBack;
@@ -577,7 +578,7 @@ public class BookingServiceActvity extends BaseActivity implements Validator.Val
 		                         @Override
 		                         public void onLoadComplete(AddOrder response) {
 		                        	 if(response!=null){
-		                        		 if(response.state.equals("000000")){
+		                        		 if(response.state.equals(Constants.API_SUCCESS)){
 		                        			 Bundle bd=new Bundle();
 		                        			 bd.putSerializable("add_order", response);
 		 			                		 startActivity(BookingResultActivity.class,bd);

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.baidu.mobstat.StatService;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.BaseModel;
 import com.elvovel.base.activity.BaseActivity;
 import com.elvovel.base.common.config.IConfig;
@@ -116,7 +117,7 @@ public class ChangePwdActivity extends BaseActivity implements Validator.Validat
 			@Override
 			public void onLoadComplete(BaseModel data) {
 				if (null != data) {
-					if ("000000".equals(data.state)) {
+					if (Constants.API_SUCCESS.equals(data.state)) {
 						ToastUtil.showShortMessage(me, "修改成功！请重新登录！");
 						AppManager.getAppManager().finishActivity(SettingActivity.class);
 						AppManager.getAppManager().finishActivity(PersonalActivity.class);

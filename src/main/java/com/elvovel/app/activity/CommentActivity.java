@@ -69,7 +69,7 @@ public class CommentActivity extends BaseActivity {
 			@Override
 			public void onLoadComplete(BaseModel data) {
 				if (null != data) {
-					if ("000000".equals(data.state)) {
+					if (Constants.API_SUCCESS.equals(data.state)) {
 						ToastUtil.showShortMessage(me, "评价成功！");
 						finish();
 					} else {

@@ -7,6 +7,7 @@ import android.view.Window;
 import com.baidu.mobstat.StatService;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.ScheduleResult;
 import com.elvovel.app.view.NavibarBack;
 import com.elvovel.base.common.config.IConfig;
@@ -53,7 +54,7 @@ public class DangQiActivity extends FragmentActivity
 			{
 				if (response != null)
 				{
-					if ("000000".equals(response.state))
+					if (Constants.API_SUCCESS.equals(response.state))
 					{
 						calendarFragment = new CalendarView();
 						Bundle bd = new Bundle();

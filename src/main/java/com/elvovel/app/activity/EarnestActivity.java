@@ -18,6 +18,7 @@ import com.unionpay.uppay.PayActivity;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
 import com.elvovel.app.adapter.EarnestOrderAdapter;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.Order;
 import com.elvovel.app.model.TotalOrderResult;
 import com.elvovel.app.uppay.OrderPay;
@@ -105,7 +106,7 @@ public class EarnestActivity extends BaseActivity implements RefreshLoadMoreList
             {
                 if (response != null)
                 {
-                    if (response.state.equals("000000"))
+                    if (response.state.equals(Constants.API_SUCCESS))
                     {
                         OrderTN orderTn = response.data;
                         if (orderTn != null)
@@ -188,7 +189,7 @@ public class EarnestActivity extends BaseActivity implements RefreshLoadMoreList
             {
                 if (response != null)
                 {
-                    if ("000000".equals(response.state))
+                    if (Constants.API_SUCCESS.equals(response.state))
                     {
                         currentPage++;
                         pageCount = Integer.parseInt(response.pageCount);
@@ -231,7 +232,7 @@ public class EarnestActivity extends BaseActivity implements RefreshLoadMoreList
             {
                 if (response != null)
                 {
-                    if ("000000".equals(response.state))
+                    if (Constants.API_SUCCESS.equals(response.state))
                     {
                         currentPage++;
                         pageCount = Integer.parseInt(response.pageCount);

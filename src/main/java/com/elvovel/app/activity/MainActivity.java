@@ -1,6 +1,7 @@
 package com.elvovel.app.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -207,7 +208,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 		sm = getSlidingMenu();
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		sm.setTouchModeAbove(1);
+		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		sm.setShadowDrawable(R.drawable.slidingmenu_shadow);
 		sm.setShadowWidth(20);
 		mTransformer = new SlidingMenu.CanvasTransformer() {
@@ -246,7 +247,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 
 	private void initControl() {
 		this.imm = ((InputMethodManager) getApplicationContext()
-				.getSystemService("input_method"));
+				.getSystemService(Context.INPUT_METHOD_SERVICE));
 
 		this.loadLayout = ((LinearLayout) findViewById(R.id.view_loading));
 		this.loadFaillayout = ((LinearLayout) findViewById(R.id.view_load_fail));

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.elvovel.R;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.BaseModel;
 import com.elvovel.app.view.NavibarBack;
 import com.elvovel.base.activity.BaseActivity;
@@ -203,7 +204,7 @@ public class RegisteStepOneActivity extends BaseActivity implements
 			@Override
 			public void onLoadComplete(BaseModel response) {
 				if(response!=null){
-					if(response.state.equals("000000")){
+					if(response.state.equals(Constants.API_SUCCESS)){
 						showMessage("已发送验证码到手机");
 						
 						btn_next_step.setEnabled(true);

@@ -13,6 +13,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.baidu.mobstat.StatService;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.RegisterResult;
 import com.elvovel.app.push.PushUtils;
 import com.elvovel.app.view.NavibarBack;
@@ -143,7 +144,7 @@ public class RegisteStepTwoActivity extends BaseActivity implements
 			@Override
 			public void onLoadComplete(RegisterResult response) {
 				if(response!=null){
-					if(response.state.equals("000000")){
+					if(response.state.equals(Constants.API_SUCCESS)){
 						showMessage("注册成功");
 						config.setString("user_id", response.userId);
 						config.setString("token", response.token);

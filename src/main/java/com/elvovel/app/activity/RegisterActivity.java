@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.baidu.mobstat.StatService;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.BaseModel;
 import com.elvovel.app.model.RegisterResult;
 import com.elvovel.app.view.NavibarBack;
@@ -180,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
 			@Override
 			public void onLoadComplete(BaseModel result) {
 				if (null != result) {
-					if(result.state.equals("000000")){
+					if(result.state.equals(Constants.API_SUCCESS)){
 						showMessage("已发送验证码到手机");
 					}else{
 						showMessage(result.message);
@@ -208,7 +209,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
 			@Override
 			public void onLoadComplete(RegisterResult result) {
 				if (null != result) {
-					if(result.state.equals("000000")){
+					if(result.state.equals(Constants.API_SUCCESS)){
 
 						showMessage("注册成功");
 						config.setString("user_id",result.userId);

@@ -11,6 +11,7 @@ import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.elvovel.R;
 import com.elvovel.app.common.UIHelper;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.config.Urls;
 import com.elvovel.app.model.AreaList;
 import com.elvovel.app.model.City;
@@ -77,7 +78,7 @@ public class SelectCityActivity extends BaseActivity {
 			@Override
 			public void onLoadComplete(AreaList response) {
 				if (response != null) {
-					if ("000000".equals(response.state)) {
+					if (Constants.API_SUCCESS.equals(response.state)) {
 						// 保存城市列表，搜索页按城市名查 areaId 时使用
 						new UIHelper(me).saveAreaList(new Gson().toJson(response));
 						cities = response.rows;

@@ -10,6 +10,7 @@ import com.baidu.mobstat.StatService;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
 import com.elvovel.app.adapter.MessageAdapter;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.SystemMsg;
 import com.elvovel.app.model.SystemMsgResult;
 import com.elvovel.base.activity.BaseActivity;
@@ -82,7 +83,7 @@ public class SystemMsgActivity extends BaseActivity implements
 			@Override
 			public void onLoadComplete(SystemMsgResult response) {
 				if (response != null) {
-					if ("000000".equals(response.state)) {
+					if (Constants.API_SUCCESS.equals(response.state)) {
 						currentPage++;
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
@@ -118,7 +119,7 @@ public class SystemMsgActivity extends BaseActivity implements
 			@Override
 			public void onLoadComplete(SystemMsgResult response) {
 				if (response != null) {
-					if ("000000".equals(response.state)) {
+					if (Constants.API_SUCCESS.equals(response.state)) {
 						currentPage++;
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);

@@ -10,6 +10,7 @@ import com.baidu.mobstat.StatService;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
 import com.elvovel.app.adapter.TotalOrderAdapter;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.Order;
 import com.elvovel.app.model.TotalOrderResult;
 import com.elvovel.base.activity.BaseActivity;
@@ -84,7 +85,7 @@ public class ToCommentOrdersActivity extends BaseActivity implements RefreshLoad
 			@Override
 			public void onLoadComplete(TotalOrderResult response) {
 				if (response != null) {
-					if("000000".equals(response.state)){
+					if(Constants.API_SUCCESS.equals(response.state)){
 						currentPage++;
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
@@ -124,7 +125,7 @@ public class ToCommentOrdersActivity extends BaseActivity implements RefreshLoad
 			@Override
 			public void onLoadComplete(TotalOrderResult response) {
 				if (response != null) {
-					if("000000".equals(response.state)){
+					if(Constants.API_SUCCESS.equals(response.state)){
 						currentPage++;
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);

@@ -10,6 +10,7 @@ import com.baidu.mobstat.StatService;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
 import com.elvovel.app.adapter.ServiceOrderAdapter;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.Order;
 import com.elvovel.app.model.TotalOrderResult;
 import com.elvovel.base.activity.BaseActivity;
@@ -85,7 +86,7 @@ public class ToServeOrdersActivity extends BaseActivity implements RefreshLoadMo
 			@Override
 			public void onLoadComplete(TotalOrderResult response) {
 				if (response != null) {
-					if("000000".equals(response.state)){
+					if(Constants.API_SUCCESS.equals(response.state)){
 						currentPage++;
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);
@@ -130,7 +131,7 @@ public class ToServeOrdersActivity extends BaseActivity implements RefreshLoadMo
 			@Override
 			public void onLoadComplete(TotalOrderResult response) {
 				if (response != null) {
-					if("000000".equals(response.state)){
+					if(Constants.API_SUCCESS.equals(response.state)){
 						currentPage++;
 						pageCount = Integer.parseInt(response.pageCount);
 						totalCount = Integer.parseInt(response.totalCount);

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.baidu.mobstat.StatService;
 import com.elvovel.R;
 import com.elvovel.app.adapter.TradeCommentAdapter;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.TradCommentInfo;
 import com.elvovel.app.model.TradeCommentsResult;
 import com.elvovel.base.activity.BaseActivity;
@@ -78,7 +79,7 @@ public class TradeCommentActivity extends BaseActivity{
                 @Override
                 public void onLoadComplete(TradeCommentsResult response) {
                     if (response != null) {
-                        if("000000".equals(response.state)){
+                        if(Constants.API_SUCCESS.equals(response.state)){
                             adapter = new TradeCommentAdapter(me);
                             list.addAll(response.rows);
                             adapter.setList(list);

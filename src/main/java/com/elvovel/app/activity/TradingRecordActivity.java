@@ -12,6 +12,7 @@ import com.baidu.mobstat.StatService;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
 import com.elvovel.app.adapter.TradingRecordAdapter;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.Order;
 import com.elvovel.app.model.TradeRecordResult;
 import com.elvovel.base.activity.BaseActivity;
@@ -85,7 +86,7 @@ public class TradingRecordActivity extends BaseActivity{
                 @Override
                 public void onLoadComplete(TradeRecordResult response) {
                     if (response != null) {
-                        if("000000".equals(response.state)){
+                        if(Constants.API_SUCCESS.equals(response.state)){
                             list.addAll(response.rows);
                             adapter.setList(list);
                             if(list.size() == 0){

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.elvovel.R;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.BaseModel;
 import com.elvovel.base.activity.BaseActivity;
 import com.elvovel.base.utils.StringUtils;
@@ -79,7 +80,7 @@ public class UserReportActivity extends BaseActivity implements TextWatcher {
 	            @Override
 	            public void onLoadComplete(BaseModel response) {
 	                if (response != null) {
-	                	if("000000".equals(response.state)){
+	                	if(Constants.API_SUCCESS.equals(response.state)){
 		                	ToastUtil.showShortMessage(me, "感谢您宝贵的意见或建议！");
 		                	finish();
 	                	}

@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import com.baidu.mobstat.StatService;
 import com.elvovel.R;
 import com.elvovel.app.adapter.WorkDetailAdapter;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.PhotoResult;
 import com.elvovel.app.model.Picture;
 import com.elvovel.app.model.Work;
@@ -121,7 +122,7 @@ public class WorkDetailActivity extends BaseActivity implements android.view.Vie
             public void onLoadComplete(PhotoResult response) {
                 if (response != null) {
 
-                    if ("000000".equals(response.state)) {
+                    if (Constants.API_SUCCESS.equals(response.state)) {
                         currentPage++;
                         totalCount = Integer.parseInt(response.totalCount);
                         pageCount = Integer.parseInt(response.pageCount);

@@ -12,6 +12,7 @@ import butterknife.OnItemClick;
 import com.baidu.mobstat.StatService;
 import com.elvovel.R;
 import com.elvovel.app.adapter.WorkListAdapter;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.Work;
 import com.elvovel.app.model.WorkResult;
 import com.elvovel.base.activity.BaseActivity;
@@ -77,7 +78,7 @@ public class WorkListActivity extends BaseActivity implements android.view.View.
 	        public void onLoadComplete(WorkResult response) {
 	            if (response != null) {
 	            	
-	            	if("000000".equals(response.state))
+	            	if(Constants.API_SUCCESS.equals(response.state))
 	            	{
 	            		workList = (ArrayList<Work>)response.rows;
 	            		adapter = new WorkListAdapter(me);

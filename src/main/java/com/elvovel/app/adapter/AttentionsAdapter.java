@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.elvovel.R;
 import com.elvovel.app.activity.ProductDetailActivity;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.BaseModel;
 import com.elvovel.app.model.FollowInfoEntity;
 import com.elvovel.app.model.ShopDetailResult;
@@ -108,7 +109,7 @@ public class AttentionsAdapter extends BaseListAdapter<FollowInfoEntity> {
                     @Override
                     public void onLoadComplete(ShopDetailResult response) {
                         if (null != response) {
-                            if ("000000".equals(response.state)) {
+                            if (Constants.API_SUCCESS.equals(response.state)) {
                             	ShopInfo shop = new ShopInfo();
                             	shop.shopId = response.shop.id;
                             	shop.shop = response.shop;
@@ -189,7 +190,7 @@ public class AttentionsAdapter extends BaseListAdapter<FollowInfoEntity> {
                             @Override
                             public void onLoadComplete(BaseModel response) {
                                 if (null != response) {
-                                    if ("000000".equals(response.state)) {
+                                    if (Constants.API_SUCCESS.equals(response.state)) {
                                     	ToastUtil.showShortMessage(mContext, "取消关注成功！");
                                     	mList.remove(follow);
                                     	notifyDataSetChanged();

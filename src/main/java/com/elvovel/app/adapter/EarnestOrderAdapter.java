@@ -125,8 +125,8 @@ public class EarnestOrderAdapter extends BaseListAdapter<Order> {
             
             @Override
             public void onClick(View v) {
-                Intent phoneIntent = new Intent("android.intent.action.CALL",
-                        Uri.parse("tel:" + mList.get(pos).workerTel));
+                Intent phoneIntent = new Intent(Intent.ACTION_CALL,
+                        Uri.parse("tel:" + mList.get(position).workerTel));
                 mContext.startActivity(phoneIntent);
             }
         });

@@ -83,7 +83,7 @@ public class ServiceOrderAdapter extends BaseListAdapter<Order> {
             @Override
             public void onClick(View v) {
                 Intent phoneIntent = new Intent(
-                        "android.intent.action.CALL",
+                        Intent.ACTION_CALL,
                         Uri.parse("tel:" + mList.get(position).workerTel));
                 mContext.startActivity(phoneIntent);
 

@@ -93,8 +93,8 @@ public class TotalOrderAdapter extends BaseListAdapter<Order> {
 		holder.call.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				Intent phoneIntent = new Intent("android.intent.action.CALL",
-						Uri.parse("tel:" + mList.get(pos).workerTel));
+				Intent phoneIntent = new Intent(Intent.ACTION_CALL,
+						Uri.parse("tel:" + mList.get(position).workerTel));
 		        //启动
 		        mContext.startActivity(phoneIntent);
 			}});

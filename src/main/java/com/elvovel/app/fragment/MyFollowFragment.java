@@ -13,6 +13,7 @@ import butterknife.InjectView;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
 import com.elvovel.app.adapter.AttentionsAdapter;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.FollowInfoEntity;
 import com.elvovel.app.model.FollowInfoResult;
 import com.elvovel.base.common.config.IConfig;
@@ -55,7 +56,7 @@ public class MyFollowFragment extends Fragment{
             @Override
             public void onLoadComplete(FollowInfoResult response) {
                 if(response!=null){
-                    if ("000000".equals(response.state)){
+                    if (Constants.API_SUCCESS.equals(response.state)){
                         follows = response.rows;
                         adapter.setList(follows);
                     }else{

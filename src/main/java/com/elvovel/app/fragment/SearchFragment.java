@@ -29,6 +29,7 @@ import com.elvovel.R;
 import com.elvovel.app.activity.MainActivity;
 import com.elvovel.app.activity.SelectCityActivity;
 import com.elvovel.app.common.UIHelper;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.City;
 import com.elvovel.app.model.WorkType;
 import com.elvovel.app.model.WorkTypeList;
@@ -353,7 +354,7 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 			@Override
 			public void onLoadComplete(WorkTypeList response) {
 				if (response != null) {
-					if (response.state.equals("000000")) {
+					if (response.state.equals(Constants.API_SUCCESS)) {
 						workTypeList = response.rows;
 						workTypes = new ArrayList<String>();
 						if(workTypeList!=null&&workTypeList.size()>0){

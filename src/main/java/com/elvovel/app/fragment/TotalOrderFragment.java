@@ -12,6 +12,7 @@ import butterknife.InjectView;
 import com.elvovel.GlobalApplication;
 import com.elvovel.R;
 import com.elvovel.app.adapter.TotalOrderAdapter;
+import com.elvovel.app.config.Constants;
 import com.elvovel.app.model.Order;
 import com.elvovel.app.model.TotalOrderResult;
 import com.elvovel.base.common.config.IConfig;
@@ -76,7 +77,7 @@ public class TotalOrderFragment extends Fragment implements RefreshLoadMoreListV
             public void onLoadComplete(TotalOrderResult response) {
 
                 if(response!=null){
-                    if ("000000".equals(response.state)){
+                    if (Constants.API_SUCCESS.equals(response.state)){
                         currentPage++;
                         pageCount = Integer.parseInt(response.pageCount);
                         totalCount = Integer.parseInt(response.totalCount);
@@ -109,7 +110,7 @@ public class TotalOrderFragment extends Fragment implements RefreshLoadMoreListV
             @Override
             public void onLoadComplete(TotalOrderResult response) {
                 if(response!=null){
-                    if ("000000".equals(response.state)){
+                    if (Constants.API_SUCCESS.equals(response.state)){
                         currentPage++;
                         pageCount = Integer.parseInt(response.pageCount);
                         totalCount = Integer.parseInt(response.totalCount);
