@@ -177,9 +177,7 @@ public class GlobalApplication extends FrontiaApplication {
 				@Override
 				public Version parserResponse(String responseContent) {
 					LogUtil.info("autoUpdate jsonstr：" + responseContent);
-					Version version = GsonUtil.fromJson(responseContent,
-							Version.class);
-					return version;
+					return GsonUtil.fromJson(responseContent, Version.class);
 				}
 
 			});

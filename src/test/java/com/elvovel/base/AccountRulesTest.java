@@ -41,7 +41,7 @@ import com.elvovel.base.common.config.IConfig;
 import stubserver.StubApiServer;
 
 /**
- * The rules jobs 10 and 15 rest on: the login refusals, the register and change-password validations
+ * The rules logging in, registering and the settings rest on: the login refusals, the register and change-password validations
  * and the server's refusals; the resend countdowns.
  */
 @RunWith(RobolectricTestRunner.class)

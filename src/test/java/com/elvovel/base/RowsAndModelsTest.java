@@ -42,7 +42,7 @@ import com.elvovel.app.model.Work;
 import com.elvovel.base.adapter.BaseListAdapter;
 import com.google.gson.Gson;
 
-/** The rules the lists of jobs 3, 7, 12 and 14 rest on: a reused row shows only its own item, money shows in yuan, and the models' equality and parcels. */
+/** The rules the shop, trade, order and follow lists rest on: a reused row shows only its own item, money shows in yuan, and the models' equality and parcels. */
 @RunWith(RobolectricTestRunner.class)
 public class RowsAndModelsTest {
 	private static final String TIMES = "'startTime':'1700000000000','endTime':'1700003600000',";

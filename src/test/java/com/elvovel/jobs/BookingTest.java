@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 
 import stubserver.StubApiServer;
 
-/** Job 9: book a service (pickers, validations, time rules, submit, result screen). */
+/** Book a service (pickers, validations, time rules, submit, result screen). */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 	private StubApiServer server;

@@ -33,7 +33,7 @@ import com.elvovel.base.common.config.IConfig;
 
 import stubserver.StubApiServer;
 
-/** Job 10: log in, register in one page, register in two steps. */
+/** Log in, register in one page, register in two steps. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndRegisterTest {
 	private StubApiServer server;

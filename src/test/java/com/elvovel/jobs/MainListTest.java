@@ -40,7 +40,7 @@ import com.elvovel.base.common.config.IConfig;
 
 import stubserver.StubApiServer;
 
-/** Jobs 3-5: the main list of shops, the category menu, the main list's buttons and keys. */
+/** The main list of shops, the category menu, the main list's buttons and keys. */
 @RunWith(RobolectricTestRunner.class)
 public class MainListTest {
 	// the seed's six ZHUCHI shops of c1 (s1..s6) by lowest service price, ascending

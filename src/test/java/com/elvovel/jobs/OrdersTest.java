@@ -41,7 +41,7 @@ import com.unionpay.uppay.PayActivity;
 
 import stubserver.StubApiServer;
 
-/** Jobs 12 and 13: the order lists (pay, comment, paging) and commenting on a finished order. */
+/** The order lists (pay, comment, paging) and commenting on a finished order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 	private StubApiServer server;

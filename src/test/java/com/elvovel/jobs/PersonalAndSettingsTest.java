@@ -59,7 +59,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import stubserver.StubApiServer;
 
-/** Jobs 11, 15 and 16: the personal centre, the settings and the placeholder screens, as the demo user. */
+/** The personal centre, the settings and the placeholder screens, as the demo user. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalAndSettingsTest {
 	private StubApiServer server;

@@ -20,7 +20,7 @@ import android.widget.ArrayAdapter;
 
 import com.elvovel.base.widget.pagelist.RefreshLoadMoreListView;
 
-/** The paging rules every list here rests on (job 3 and the other paged lists). */
+/** The paging rules every list here rests on (the main list and the other paged lists). */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshLoadMoreListViewTest {
 	private RefreshLoadMoreListView list;

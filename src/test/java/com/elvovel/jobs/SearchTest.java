@@ -40,7 +40,7 @@ import com.elvovel.app.activity.SearchActivity;
 import com.elvovel.app.activity.SelectCityActivity;
 import com.elvovel.base.widget.wheel.AbWheelView;
 
-/** Job 6: search (time window, work type, city located or picked, the window's checks, the filtered list). */
+/** Search (time window, work type, city located or picked, the window's checks, the filtered list). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	static final SimpleDateFormat YMDHM = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -55,7 +55,7 @@ import com.elvovel.base.volley.JSONPostRequest;
 
 import stubserver.StubApiServer;
 
-/** Jobs 7, 8 and 14: shop detail, works, follows. */
+/** Shop detail, works, follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopWorksFollowsTest {
 	private StubApiServer server;

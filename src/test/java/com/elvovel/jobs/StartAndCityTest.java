@@ -32,7 +32,7 @@ import com.elvovel.app.activity.SelectCityActivity;
 import com.elvovel.app.activity.SplashActivity;
 import com.elvovel.base.common.config.IConfig;
 
-/** Jobs 1 and 2: start and route, choose a city; the network state the app keeps from its start. */
+/** Start and route, choose a city; the network state the app keeps from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndCityTest {
 	private IConfig config;

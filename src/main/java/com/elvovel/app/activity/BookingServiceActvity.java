@@ -171,8 +171,7 @@ public class BookingServiceActvity extends BaseActivity implements Validator.Val
 	@OnClick(R.id.service_city_layout)
 	public void citySelectClick(){
 		dismissMenu();
-		Intent intent = null;
-		intent = new Intent(this, SelectCityActivity.class);
+		Intent intent = new Intent(this, SelectCityActivity.class);
 		startActivityForResult(intent, 100);
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
@@ -336,8 +335,6 @@ public class BookingServiceActvity extends BaseActivity implements Validator.Val
 		final int month=calendar.get(Calendar.MONTH)+1;
 		final int day=calendar.get(Calendar.DATE);
 		final int hour = calendar.get(Calendar.HOUR_OF_DAY);
-		calendar.get(Calendar.MINUTE);
-		calendar.get(Calendar.SECOND);
 		 
 		if(initStart){
 			defaultYear=year;

@@ -329,7 +329,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 					long id) {
 
 				// 拿到当前导航条目（页面）
-				NavigationModel navModel = (NavigationModel) navs.get(position);
+				NavigationModel navModel = navs.get(position);
 				mAboveTitle.setText(navModel.getName());
 				current_page = navModel.getTags();
 
@@ -391,24 +391,24 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put(this.LIST_TEXT, getResources().getString(R.string.menuZhuchi));
-		map.put(this.LIST_IMAGEVIEW, Integer.valueOf(R.drawable.host));
+		map.put(this.LIST_IMAGEVIEW, R.drawable.host);
 		list.add(map);
 
 		map = new HashMap<String, Object>();
 		map.put(this.LIST_TEXT,
 				getResources().getString(R.string.menuSheying));
-		map.put(this.LIST_IMAGEVIEW, Integer.valueOf(R.drawable.photo));
+		map.put(this.LIST_IMAGEVIEW, R.drawable.photo);
 		list.add(map);
 
 		map = new HashMap<String, Object>();
 		map.put(this.LIST_TEXT,
 				getResources().getString(R.string.menuSheXiang));
-		map.put(this.LIST_IMAGEVIEW, Integer.valueOf(R.drawable.camera));
+		map.put(this.LIST_IMAGEVIEW, R.drawable.camera);
 		list.add(map);
 
 		map = new HashMap<String, Object>();
 		map.put(this.LIST_TEXT, getResources().getString(R.string.menuHuaZhuang));
-		map.put(this.LIST_IMAGEVIEW, Integer.valueOf(R.drawable.makeup));
+		map.put(this.LIST_IMAGEVIEW, R.drawable.makeup);
 		list.add(map);
 
 		return list;

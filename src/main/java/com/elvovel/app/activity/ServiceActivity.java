@@ -60,9 +60,7 @@ public class ServiceActivity extends BaseActivity {
 		}
 
 		@Override public View getView(int position, View convertView, ViewGroup parent) {
-			View itemView = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.layout_service_order_item, null);
-
-			return itemView;
+			return convertView != null ? convertView : getLayoutInflater().inflate(R.layout.layout_service_order_item, null);
 		}
 	}
 

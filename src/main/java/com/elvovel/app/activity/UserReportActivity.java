@@ -97,13 +97,12 @@ public class UserReportActivity extends BaseActivity implements TextWatcher {
 	
 	private boolean validate()
 	{
-		boolean isValid = true;
 		if(StringUtils.isBlank(etContent.getText().toString()))
 		{
 			ToastUtil.showShortMessage(me, "请输入意见或建议！");
 			return false;
 		}
-		return isValid;
+		return true;
 	}
 	
 	@Override

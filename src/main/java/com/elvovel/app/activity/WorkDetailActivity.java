@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WorkDetailActivity extends BaseActivity implements android.view.View.OnClickListener {
+public class WorkDetailActivity extends BaseActivity implements View.OnClickListener {
 
     @InjectView(R.id.load_more)
     TextView tvLoadMore;

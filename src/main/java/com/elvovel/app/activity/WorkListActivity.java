@@ -19,12 +19,11 @@ import com.elvovel.base.activity.BaseActivity;
 import com.elvovel.base.utils.ToastUtil;
 import com.elvovel.base.volley.JSONPostRequest;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WorkListActivity extends BaseActivity implements android.view.View.OnClickListener{
+public class WorkListActivity extends BaseActivity implements View.OnClickListener{
 
 	@InjectView(R.id.lv_work_list)
 	ListView lvWorkList;
@@ -80,7 +79,7 @@ public class WorkListActivity extends BaseActivity implements android.view.View.
 	            	
 	            	if(Constants.API_SUCCESS.equals(response.state))
 	            	{
-	            		workList = (ArrayList<Work>)response.rows;
+	            		workList = response.rows;
 	            		adapter = new WorkListAdapter(me);
 	            		adapter.setList(workList);
 	            		lvWorkList.setAdapter(adapter);

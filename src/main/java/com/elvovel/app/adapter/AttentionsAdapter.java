@@ -94,14 +94,13 @@ public class AttentionsAdapter extends BaseListAdapter<FollowInfoEntity> {
         holder.name.setText(mList.get(position).name);
         holder.vacation.setText(mList.get(position).vacation);
         
-        final int pos = position;
         
         holder.userHead.setOnClickListener(new View.OnClickListener() {
             
             @Override
             public void onClick(View v) {
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("workerId", mList.get(pos).workerId);
+                params.put("workerId", mList.get(position).workerId);
 
                 JSONPostRequest<ShopDetailResult> loadRequest = new JSONPostRequest<ShopDetailResult>(mContext);
                 loadRequest.setOnLoadCompleteListener(new JSONPostRequest.OnLoadCompleteListener<ShopDetailResult>() {
@@ -180,7 +179,7 @@ public class AttentionsAdapter extends BaseListAdapter<FollowInfoEntity> {
                         noticeDialog.dismiss();
                         
                         // 记下这一项：应答到达前列表可能已变，位置不再可靠
-                        final FollowInfoEntity follow = mList.get(pos);
+                        final FollowInfoEntity follow = mList.get(position);
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("token", token);
                         params.put("followId", follow.id);

@@ -117,7 +117,6 @@ public class EarnestOrderAdapter extends BaseListAdapter<Order> {
         	imageLoader.displayImage("", holder.headIco, options);
         }
         
-        final int pos = position;
         
         holder.userName.setText(mList.get(position).workerName);
         
@@ -151,7 +150,7 @@ public class EarnestOrderAdapter extends BaseListAdapter<Order> {
             
             @Override
             public void onClick(View v) {
-                ((EarnestActivity) mContext).doRequestTN(mList.get(pos).id);
+                ((EarnestActivity) mContext).doRequestTN(mList.get(position).id);
             }
         });
         

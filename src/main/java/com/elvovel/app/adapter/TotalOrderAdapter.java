@@ -85,9 +85,6 @@ public class TotalOrderAdapter extends BaseListAdapter<Order> {
 			imageLoader.displayImage("", holder.headIco, options);
 		}
 		
-		// The call listener reads the worker's phone through this index when clicked, so it uses
-		// the list as it is at click time.
-		final int pos = position;
 		holder.userName.setText(mList.get(position).workerName);
 
 		holder.call.setOnClickListener(new View.OnClickListener(){

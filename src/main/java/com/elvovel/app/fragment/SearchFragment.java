@@ -346,7 +346,7 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 	}
 	
 
-	// This method is not called anywhere shown here; the work-type wheel uses the fixed list in
+	// Nothing calls this method; the work-type wheel uses the fixed list in
 	// initWheelData1. On success the first returned name is shown.
 	private void requestWorkTypeList() {
 		JSONPostRequest<WorkTypeList> request = new JSONPostRequest<WorkTypeList>(getActivity());
@@ -408,7 +408,7 @@ public class SearchFragment extends Fragment implements AMapLocationListener,Run
 				public void onClick(View v) {
 					dismissMenu();
 					int index = mWheelView1.getCurrentItem();
-					workTypeValue = (String)mWheelView1.getAdapter().getItem(index);
+					workTypeValue = mWheelView1.getAdapter().getItem(index);
 					work_type.setText(workTypeValue);
 				}
 			});
